@@ -1,0 +1,22 @@
+package com.google.firebase.components;
+
+/**
+ * Factory bound to one fixed value. Every create call passes that same value to
+ * Component.access$11800 and ignores the container.
+ */
+final class FirstValueFactory implements ComponentFactory {
+    private final Object value;
+
+    private FirstValueFactory(Object value) {
+        this.value = value;
+    }
+
+    public static ComponentFactory of(Object value) {
+        return new FirstValueFactory(value);
+    }
+
+    @Override // com.google.firebase.components.ComponentFactory
+    public final Object create(ComponentContainer componentContainer) {
+        return Component.access$11800(this.value);
+    }
+}
