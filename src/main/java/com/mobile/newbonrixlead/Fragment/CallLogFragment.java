@@ -608,7 +608,7 @@ public class CallLogFragment extends BaseFragment {
 
                     String mblname = prefs.getString(Constants.PREF_OUTGOING, "");
 
-                    String mbno = prefs.getString("callmobile", "");
+                    String mbno = getActivity().getSharedPreferences("MyPref", 0).getString("callmobile", "");
                     if (mblname != null && mblname.length() > 0) {
 
                         resp = getCallDetails(mblname);
@@ -714,7 +714,7 @@ System.out.println("fail  enter onresume delete file===========");
 
                     String mblname = prefs.getString(Constants.PREF_OUTGOING, "");
 
-                    String mbno = prefs.getString("callmobile", "");
+                    String mbno = getActivity().getSharedPreferences("MyPref", 0).getString("callmobile", "");
 
                     if (mblname != null && mblname.length() > 0) {
 
@@ -751,8 +751,8 @@ System.out.println("fail  enter onresume delete file===========");
             System.out.println("==start===PostTask=====onPostExecute====");
             try {
 
-                // Defaults to "1111" here, while doInBackground reads the same key from the
-                // default preferences with an empty default.
+                // Defaults to "1111" here, while doInBackground reads the same key with an empty
+                // default.
                 String mbno = getActivity().getSharedPreferences("MyPref", 0).getString("callmobile", "1111");
                 if (resp.contains(mbno)) {
                     List<String> arr = new ArrayList<String>();

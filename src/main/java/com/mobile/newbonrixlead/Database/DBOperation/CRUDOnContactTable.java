@@ -281,7 +281,7 @@ public class CRUDOnContactTable {
             if (cursor == null) {
                 return false;
             } else if (cursor.moveToFirst()) {
-                return getBoolean(cursor, cursor.getColumnIndex(CallLogModel.IS_CALLLOGUPLOD));
+                return getBoolean(cursor, cursor.getColumnIndex(CallLogModel.IS_BLOCKED));
             } else {
                 cursor.close();
             }
