@@ -324,7 +324,7 @@ public class AllMyLeadsFragment extends BaseFragment implements View.OnClickList
 
 
         String parameter = "";
-        parameter = new String("/getTemplateAPI?tallycallerId=<tallycalid>&apikey=<apikey>");
+        parameter = new String(Constants.BASE_URL + "/getTemplateAPI?tallycallerId=<tallycalid>&apikey=<apikey>");
 
 
         // URLEncoder output never contains '$' or '\', so replaceAll's group syntax is never
