@@ -160,7 +160,7 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
 
         // The "+91" prefix is dropped so the number has ten digits. For example, "+919876543210"
         // becomes "9876543210".
-        if(number.substring(0, 3).equalsIgnoreCase("+91"))
+        if(number.startsWith("+91"))
         {
             send_number = number.substring(3);}
         else

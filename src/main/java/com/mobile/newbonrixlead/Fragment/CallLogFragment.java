@@ -415,11 +415,8 @@ public class CallLogFragment extends BaseFragment {
                             getallcall.clear();
                             getallcall = sqLiteController.getCallLogsAl();
                             callLogAl = getCallLogGroupAl();
-                            adapter = new CallLogAdapter(getActivity(), callLogAl);
-                            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-                            recyclerView.setLayoutManager(manager);
-                            recyclerView.setAdapter(adapter);
                             isThreadRunning = false;
+                            refreshCallLogList();
                         }
                     });
                 }

@@ -167,9 +167,8 @@ public class CRUDOnContactTable {
         new CallLogModel();
         String sortOrder = CallLogModel.CALL_DATE + " DESC";
 
-        // contact_id is TEXT, so this sorts as text: "10","9","1" in DESC order comes out as
-        // "9","10","1".
-        String selectQuery = "select * from contact_tbl ORDER BY contact_id DESC  ";
+        // contact_id is TEXT; the cast sorts it as a number, so "100" comes before "99".
+        String selectQuery = "select * from contact_tbl ORDER BY CAST(contact_id as integer) DESC  ";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
