@@ -410,7 +410,7 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
                 try {
                     // Success is recognised only by this exact text, ignoring case. Any other code
                     // is shown to the user unchanged.
-                    if (res_code.equalsIgnoreCase("Lead Successfully Inseted")) {
+                    if (res_code.equalsIgnoreCase("Lead Successfully Inserted")) {
                         Toast.makeText(AddLeadActivity.this.getApplicationContext(), res_code + "", Toast.LENGTH_LONG).show();
                         replaceFragment1(new AllMyLeadMainFragment(), R.id.container, AllMyLeadMainFragment.class.getName());
                     } else {
