@@ -66,6 +66,14 @@ public class DemoActivity extends AppCompatActivity {
         addToBlokTv = (TextView) findViewById(BLOCK_CNT_BTN_IV_ID);
         noProfileFoundLy = (LinearLayout) findViewById(DETAIL_NO_PROFILE_LY_ID);
         detailScrollView = (NestedScrollView) findViewById(DETAIL_SCROLL_VIEW_ID);
+        profileIv = (ImageView) findViewById(R.id.call_log_details_profile_iv);
+        makeCallBtnIv = (ImageView) findViewById(R.id.call_log_details_make_call_btn_iv);
+        sendSmsBtnIv = (ImageView) findViewById(R.id.call_log_details_send_sms_btn_iv);
+        tvPhoneNo = (TextView) findViewById(R.id.call_log_details_phone_no_tv);
+        tvCellularName = (TextView) findViewById(R.id.call_log_details_cellular_name_tv);
+        tvAddress = (TextView) findViewById(R.id.call_log_details_address_tv);
+        tvEmail = (TextView) findViewById(R.id.call_log_details_email_tv);
+        viewCallHistoryItemLy = (LinearLayout) findViewById(R.id.call_log_details_view_history_ly);
     }
 
     private void initializeClickListener() {
@@ -116,6 +124,7 @@ public class DemoActivity extends AppCompatActivity {
 
     private void initInstancesDrawer() {
         toolbar = findViewById(R.id.detail_toolbar);
+        collapsingToolbarLayout = findViewById(R.id.call_log_details_collapsing_toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

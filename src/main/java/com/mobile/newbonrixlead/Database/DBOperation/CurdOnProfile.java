@@ -114,17 +114,18 @@ public class CurdOnProfile {
 
     /**
      * Fills one model from rows with this mobile number. With several matches, the last one read
-     * wins.
+     * wins; null when no row has it.
      */
     public ModelProfile getProfileFromNumber(String number) {
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-        ModelProfile modelProfile = new ModelProfile();
+        ModelProfile modelProfile = null;
 
         // Matches the stored text exactly. Because the insert stores "" in place of "NULL",
         // passing "" matches every profile saved without a mobile number.
         String selectQuery = "SELECT * FROM tbl_profile where mobile=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{number});
         if (cursor.moveToFirst()) {
+            modelProfile = new ModelProfile();
             do {
                 modelProfile.setFirstName(cursor.getString(cursor.getColumnIndex("first_name")));
                 modelProfile.setLastName(cursor.getString(cursor.getColumnIndex("last_name")));
