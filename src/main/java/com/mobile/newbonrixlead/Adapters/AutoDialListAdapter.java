@@ -149,8 +149,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
     private String resp,start="",add_feedback_sucees_status_url;
 
     /**
-     * Filled by JSONAsyncTaskCatLeadData with leads not on auto dial first.
-     * LazyAdapterTallyCallerWiseLead shows it, and its icon handler indexes it.
+     * LazyAdapterTallyCallerWiseLead's icon handler indexes it.
      */
     private LinkedList<ModelClassTallyCallerWiseLeadData> TallyCallerList = new LinkedList<ModelClassTallyCallerWiseLeadData>();
 
@@ -254,7 +253,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
         }
 
         // Every getter result is passed through toString(), so any null field on the model throws
-        // NullPointerException here. The detail dialog and its actions read these fields later.
+        // NullPointerException here.
         LeaadId =vmpMessage.getLeaadId().toString();
         FirstName1 =vmpMessage.getFirstName().toString();
         LastName =vmpMessage.getLastName().toString();
@@ -317,8 +316,8 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                 System.out.println("conv. state:: " +finalstate);
                 // The flag decides the request. true sends status=false to take the lead off auto
-                // dial, and false sends status=true to add it. The model's flag is not changed
-                // here.
+                // dial, and false sends status=true to add it. The model's flag changes when the
+                // server confirms.
                 if ( finalstate.contains("true"))
                 {
 
@@ -365,14 +364,21 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
             @Override
             public void onClick(View v) {
 
-
+                // The dialog and its actions act on the tapped row's lead.
+                LeaadId =vmpMessage.getLeaadId().toString();
+                FirstName1 =vmpMessage.getFirstName().toString();
+                MobileNo =vmpMessage.getMobileNo().toString();
+                Email =vmpMessage.getEmail().toString();
+                LeadProcessStatus =vmpMessage.getLeadProcessStatus().toString();
+                SheduleDate =vmpMessage.getSheduleDate().toString();
+                csvData =vmpMessage.getCsvData().toString();
+                leadType =vmpMessage.getLeadType().toString();
+                Website =vmpMessage.getWebsite().toString();
                 Log.e(TAG, "FirstName   " + FirstName1);
                 Log.e(TAG, "LeaadId   " + LeaadId);
                 Log.e(TAG, "LastName   " + LastName);
                 Log.e(TAG, "vmpMessage.getFirstName()   " + vmpMessage.getFirstName());
 
-                // The handlers below read the lead fields assigned during binding (LeaadId,
-                // MobileNo, csvData, leadType and the rest) as well as this row's vmpMessage.
                 viewDialog112 = new Dialog(context);
                 viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -643,8 +649,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                         ViewFollowuplist = (ListView) viewDialogViewFollowup.findViewById(R.id.ViewFollowuplist);
 
-                        // strUrl is also read by JSONAsyncTaskCatLeadData, so the later lead
-                        // refresh uses whatever URL was stored here last.
                         strUrl = ( Constants.BASE_URL+"/getFollowupsHistoryAPI?leadid=<leadid>&apikey=<apikey>")
                                 .replace("<leadid>",LeaadId)
                                 .replace("<apikey>", ApiKey);
@@ -892,10 +896,10 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                     public void onTimeSet(TimePicker view, int hourOfDay,
                                           int minute) {
 
-                        // Hour and minute are written without zero padding, so 9:05 becomes 9:5.
+                        // Hour and minute are written with two digits each, so 9:05 stays 09:05.
                         // hourOfDay is always 0–23, even though the picker below shows a 12-hour
                         // clock.
-                        edtStartTIME.setText(hourOfDay + ":" + minute);
+                        edtStartTIME.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
 
                     }
                 }, mHour, mMinute, false);
@@ -913,13 +917,12 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                 String st1 = sttime;
                 System.out.println("replaced====start time: " + st1);
-                // start is "<date> <H:m>:00", for example a picked time of 14:30 gives "...
+                // start is "<date> <HH:mm>:00", for example a picked time of 14:30 gives "...
                 // 14:30:00".
                 start = stdate + " " + st1 + ":00";
                 System.out.println("====== Start Date" + start);
                 // The date must be longer than nine characters. A picked date in yyyy/MM/dd form
-                // is ten. The time must be longer than four characters. Given the unpadded H:m
-                // text, that means a two-digit hour and a two-digit minute, such as 14:30.
+                // is ten. The time must be longer than four characters, as the picked HH:mm is.
                 if (stdate.length() <= 9) {
                     Toast.makeText(context, "Start date incorrect...!",
                             Toast.LENGTH_LONG).show();
@@ -1096,8 +1099,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                         parameter1  = parameter1.replaceAll("<apikey>",URLEncoder.encode(ApiKey));
 
 
-                        String prmob = "Error to send Message.";
-
                         try {
 
                             new JSONAsyncMSGSENDING().execute();
@@ -1109,10 +1110,8 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                         viewDialog10.dismiss();
 
-                        // This toast has fixed text and is shown as soon as the request starts.
-                        // The server's responseCode is toasted separately by JSONAsyncMSGSENDING
-                        // when the request returns.
-                        Toast.makeText(context, "" + prmob, Toast.LENGTH_LONG).show();
+                        // The server's responseCode is toasted by JSONAsyncMSGSENDING when the
+                        // request returns.
                         if (customid == 10) {
                             sendCustomeSMS();
                         }
@@ -1217,13 +1216,11 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                         parameter  = parameter.replaceAll("<mobno>",URLEncoder.encode(MobileNo));
                         parameter  = parameter.replace("<msg>",URLEncoder.encode(msgdet));
                         parameter  = parameter.replaceAll("<apikey>",URLEncoder.encode(ApiKey));
-
-
-                        String prmob = "Error to send Message.";
+                        parameter1 = parameter;
+                        new JSONAsyncMSGSENDING().execute();
 
                         viewDialog10.dismiss();
 
-                        Toast.makeText(context, "" + prmob, Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -1636,6 +1633,9 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                 try {
                     JSONArray jarray = new JSONArray(res);
                     System.out.println("length is: " + jarray.length());
+                    Constants.listtemplate.clear();
+                    Constants.listsubject.clear();
+                    Constants.listmsg.clear();
 
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jo = jarray.getJSONObject(i);
@@ -1782,8 +1782,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                         Toast.makeText(context, ""+ res_code, Toast.LENGTH_LONG).show();
 
-                        // The refresh task reads strUrl, which holds whatever URL was last stored
-                        // there.
                         new JSONAsyncTaskCatLeadData().execute();
                         viewDialogChangeStatus.dismiss();
                         // The status dialog is closed and the lead detail dialog is shown again.
@@ -1820,7 +1818,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             try {
-                URL url = new URL(strUrl);
+                URL url = new URL(Constants.BASE_URL + Constants.All_Auto_Dialer_Lead_url.replace("<tallycalid>", userId).replace("<apikey>", ApiKey));
 
                 // Create the request, and open the connection
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -1882,11 +1880,12 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                 try {
 
                     JSONArray jarray = new JSONArray(res);
+                    leadList.clear();
                     System.out.println("length is: " + jarray.length());
                     System.out.println("length is: " + jarray.length());
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jo = jarray.getJSONObject(i);
-                        final ModelClassTallyCallerWiseLeadData pstMessage = new ModelClassTallyCallerWiseLeadData();
+                        final ModelClassAutoDialListLeadData pstMessage = new ModelClassAutoDialListLeadData();
                         String FirstName = jo.getString("firstName");
                         String lastName = jo.getString("lastName");
                         String leadProcessStatus = jo.getString("leadProcessStatus");
@@ -1930,9 +1929,9 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                             // Leads not on auto dial are pushed to the front, one by one, so their
                             // server order is reversed. For example, A(false), B(true), C(false)
                             // becomes C, A, B.
-                            TallyCallerList.add(0, pstMessage);
+                            leadList.add(0, pstMessage);
                         }else{
-                            TallyCallerList.add(pstMessage);
+                            leadList.add(pstMessage);
                         }
 
                     }
@@ -1945,11 +1944,8 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                 }
                 try {
 
-                    // A new adapter is built over TallyCallerList on each refresh, and the list
-                    // view is rebound to it.
-                    TallyCallerLeadDataAdapter = new LazyAdapterTallyCallerWiseLead(context,TallyCallerList);
-                    TallyCallerlistView.setAdapter(TallyCallerLeadDataAdapter);
-                    TallyCallerLeadDataAdapter.notifyDataSetChanged();
+                    // The list on screen shows the reloaded leads.
+                    notifyDataSetChanged();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2066,7 +2062,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                         viewDialog112.show();
                     }
                     else {
-                        Toast.makeText(context, "Failed to Update Reschedule...", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Failed to Change Status...", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2991,9 +2987,11 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                     e.printStackTrace();
                 }
                 try {
-                    // Both branches show the server's text. Only the toast path differs for the
-                    // exact success message.
+                    // Both branches show the server's text. The exact success message also sets
+                    // the lead's flag and its icon.
                     if (res_code.equals("Leads Successfully Added to AutoDial")) {
+                        mdfld1.setAutoDial(true);
+                        notifyDataSetChanged();
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();
                     }
                     else {
@@ -3101,9 +3099,12 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                     e.printStackTrace();
                 }
                 try {
-                    // Both branches show the server's text as returned.
+                    // Both branches show the server's text as returned. Success also clears the
+                    // lead's flag and its icon.
                     if (res_code.equals("Leads Successfully Remove From AutoDial"))
                     {
+                        mdfld1.setAutoDial(false);
+                        notifyDataSetChanged();
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();
                     }
                     else {
