@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
@@ -30,12 +26,10 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.mobile.newbonrixlead.Activity.AddLeadActivity;
 import com.mobile.newbonrixlead.Activity.DemoActivity;
 import com.mobile.newbonrixlead.Activity.MainActivity;
-import com.mobile.newbonrixlead.Database.DBHelper;
 import com.mobile.newbonrixlead.Database.DBOperation.CurdOnProfile;
 import com.mobile.newbonrixlead.Fragment.AllMyLeadMainFragment;
 import com.mobile.newbonrixlead.Fragment.CallLogFragment;
 import com.mobile.newbonrixlead.KeyBoard.KeyboardView;
-import com.mobile.newbonrixlead.ModelClass.CallLogModel;
 import com.mobile.newbonrixlead.ModelClass.ModelProfile;
 import com.mobile.newbonrixlead.Utility.Constants;
 
@@ -56,44 +50,6 @@ import java.util.List;
 /** Jobs 11, 12, 17: call log tab, dial pad, search and add lead, contact details. */
 public class CallLogTest extends StandInTest {
 
-    /** The device's call log: a table with the columns CallLogFragment reads. */
-    public static class DeviceCallLog extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER,"
-                    + " date INTEGER, duration INTEGER, photo_uri TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("calls", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("calls", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** The stand-in gives a new lead the id after its highest (201). */
     private static final int NEW_LEAD = 202;
 
@@ -106,11 +62,6 @@ public class CallLogTest extends StandInTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
         Robolectric.setupContentProvider(DeviceCallLog.class, CallLog.AUTHORITY);
         loggedIn();
-        // The app's database helper is one per process, so the stored calls and profiles of an
-        // earlier test would still be there.
-        SQLiteDatabase db = DBHelper.getInstance(app).getWritableDatabase();
-        db.delete(CallLogModel.TABLE_CONTACT, null, null);
-        db.delete("tbl_profile", null, null);
     }
 
     private static long daysAgo(int days, long millis) {

@@ -3,8 +3,11 @@ package com.mobile.newbonrixlead;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.mobile.newbonrixlead.Database.DBHelper;
+import com.mobile.newbonrixlead.ModelClass.CallLogModel;
 import com.mobile.newbonrixlead.Utility.Constants;
 
 import org.junit.After;
@@ -20,7 +23,7 @@ import crmstandin.CrmStandIn;
 
 /**
  * Base of the tests: a fresh stand-in CRM service on a free local port for each test, with the
- * app pointed at it the way a user does ("mainurl"), and the process-wide Constants reset.
+ * app pointed at it the way a user does ("mainurl"), and the process-wide Constants and database reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
@@ -35,6 +38,11 @@ public abstract class StandInTest {
         Constants.BASE_URL = url;
         Constants.position = 0;
         Constants.FLAG = 0;
+        // The app's database helper is one per process: clear the calls and profiles an earlier
+        // test stored.
+        SQLiteDatabase db = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.delete(CallLogModel.TABLE_CONTACT, null, null);
+        db.delete("tbl_profile", null, null);
     }
 
     @After
