@@ -44,8 +44,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.newbonrixlead.Fragment.LeadListFragment;
 import com.mobile.newbonrixlead.ModelClass.ModelClassCategoryWiseLeadData;
 import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseLeadData;
 import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseViewFollowupLeadData;
@@ -53,6 +55,7 @@ import com.mobile.newbonrixlead.ModelClass.SmsBean;
 import com.mobile.newbonrixlead.R;
 import com.mobile.newbonrixlead.Services.CallReceiver;
 import com.mobile.newbonrixlead.Utility.Constants;
+import com.mobile.newbonrixlead.Utility.CustomHttpClient;
 import com.mobile.newbonrixlead.Utility.Utils;
 
 import java.io.BufferedReader;
@@ -230,32 +233,6 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
             holder.txtSchedule.setText(""+ vmpMessage.getSheduleDate());
         }
 
-        // These instance fields are overwritten on every bind. The dialogs and helper methods
-        // opened from a row read them at click time.
-        LeaadId = vmpMessage.getLeaadId().toString();
-        FirstName1 = vmpMessage.getFirstName().toString();
-        LastName = vmpMessage.getLastName().toString();
-        MobileNo = vmpMessage.getMobileNo().toString();
-        Email = vmpMessage.getEmail().toString();
-        CatName = vmpMessage.getCategoryName().toString();
-        LeadState = vmpMessage.getLeadState().toString();
-        LeadProcessStatus = vmpMessage.getLeadProcessStatus().toString();
-        CreateDate = vmpMessage.getCreateDate().toString();
-        SheduleDate = vmpMessage.getSheduleDate().toString();
-
-        // For view more
-        csvData = vmpMessage.getCsvData().toString();
-        leadType = vmpMessage.getLeadType().toString();
-        City = vmpMessage.getCity().toString();
-        State = vmpMessage.getState().toString();
-        Country = vmpMessage.getCountry().toString();
-        CompanyName = vmpMessage.getCompanyName().toString();
-        Website = vmpMessage.getWebsite().toString();
-
-
-        Log.e(TAG, "LeaadId main   " + LeaadId);
-        Log.e(TAG, "FirstName1 main  " + FirstName1);
-        Log.e(TAG, "LastName main  " + LastName);
 
 
         holder.txtName.setText(""+vmpMessage.getFirstName() + " " + vmpMessage.getLastName());
@@ -322,6 +299,31 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog's actions read these fields: take them from the tapped row.
+                LeaadId = vmpMessage.getLeaadId().toString();
+                FirstName1 = vmpMessage.getFirstName().toString();
+                LastName = vmpMessage.getLastName().toString();
+                MobileNo = vmpMessage.getMobileNo().toString();
+                Email = vmpMessage.getEmail().toString();
+                CatName = vmpMessage.getCategoryName().toString();
+                LeadState = vmpMessage.getLeadState().toString();
+                LeadProcessStatus = vmpMessage.getLeadProcessStatus().toString();
+                CreateDate = vmpMessage.getCreateDate().toString();
+                SheduleDate = vmpMessage.getSheduleDate().toString();
+
+                // For view more
+                csvData = vmpMessage.getCsvData().toString();
+                leadType = vmpMessage.getLeadType().toString();
+                City = vmpMessage.getCity().toString();
+                State = vmpMessage.getState().toString();
+                Country = vmpMessage.getCountry().toString();
+                CompanyName = vmpMessage.getCompanyName().toString();
+                Website = vmpMessage.getWebsite().toString();
+
+
+                Log.e(TAG, "LeaadId main   " + LeaadId);
+                Log.e(TAG, "FirstName1 main  " + FirstName1);
+                Log.e(TAG, "LastName main  " + LastName);
                 Log.e(TAG, "FirstName   " + FirstName1);
                 Log.e(TAG, "LeaadId   " + LeaadId);
                 Log.e(TAG, "LastName   " + LastName);
@@ -382,6 +384,9 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 txtSheduleDate.setText("" +vmpMessage.getSheduleDate());
                 txtLocationM.setText("" + vmpMessage.getCity() + "," + " " + vmpMessage.getState() + "," + " " + vmpMessage.getCountry());
                 txtCompanyName.setText(""+vmpMessage.companyName + "\n" + " ( " + Website + " )");
+
+                // The SMS templates are loaded each time this dialog opens.
+                getSMSListmethod();
 
 
                 SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -588,7 +593,7 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
 
 
                 // The helper methods read lead details such as LeaadId, MobileNo, Email and
-                // SheduleDate from instance fields, not from vmpMessage.
+                // SheduleDate from the instance fields set from the tapped row above.
                 btnReSchedule.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -618,6 +623,64 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
 
             }
         });
+    }
+
+    /**
+     * After a close, state change or reschedule the list on screen loads its leads again from its
+     * own URL, so it shows the change.
+     */
+    private void reloadLeadList() {
+        ((LeadListFragment) ((AppCompatActivity) context).getSupportFragmentManager()
+                .findFragmentById(R.id.container)).apicall();
+    }
+
+    /**
+     * Fills smsbeanlist: index 0 is the custom message, the server templates follow it.
+     */
+    private void getSMSListmethod() {
+        String parameter_sms = Constants.BASE_URL + "/getTemplateAPI?tallycallerId=<tallycalid>&apikey=<apikey>"
+                .replace("<tallycalid>", URLEncoder.encode(userId))
+                .replace("<apikey>", URLEncoder.encode(ApiKey));
+        smsbeanlist.clear();
+        SmsBean sb1 = new SmsBean();
+        sb1.setId(0);
+        sb1.setTempName("Custom Title");
+        sb1.setMessage("Custom Message");
+        sb1.setStatus(false);
+        smsbeanlist.add(sb1);
+        new DownloadWebPageTask2().execute(parameter_sms);
+    }
+
+    //--------MSG Template List--------
+    private class DownloadWebPageTask2 extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            try {
+                return CustomHttpClient.executeHttpGet(urls[0]);
+            } catch (IOException e) {
+                Log.e(TAG, "Template List Error :  " + e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String res) {
+            Log.e(TAG, "response : " + res);
+            try {
+                JSONArray jsa = new JSONArray(res);
+                for (int i = 0; i < jsa.length(); i++) {
+                    JSONObject jo = jsa.getJSONObject(i);
+                    SmsBean sb = new SmsBean();
+                    sb.setId(jo.getInt("id"));
+                    sb.setTempName(jo.getString("tempName"));
+                    sb.setMessage(jo.getString("message"));
+                    sb.setStatus(false);
+                    smsbeanlist.add(sb);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -730,7 +793,7 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
 
     /**
      * Opens the reschedule dialog. The date and time are picked separately and joined into
-     * "yyyy/MM/dd H:m:00" before sending.
+     * "yyyy/MM/dd HH:mm:00" before sending.
      */
     private void reScheduleDefault() {
 
@@ -791,9 +854,9 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay,
                                                   int minute) {
-                                // No zero padding: hour 9, minute 5 gives "9:5", so start becomes
-                                // "... 9:5:00".
-                                edtStartTIME.setText(hourOfDay + ":" + minute);
+                                // Zero padded: hour 9, minute 5 gives "09:05", so start becomes
+                                // "... 09:05:00".
+                                edtStartTIME.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
                             }
                         }, mHour, mMinute, false);
                 timePickerDialog.show();
@@ -972,7 +1035,6 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
 
                         // The request result arrives later in JSONAsyncMSGSENDING.onPostExecute,
                         // which toasts the returned responseCode.
-                        String prmob = "Error to send Message.";
                         System.out.println("Send url sms==" +parameter1);
                         try {
                             new JSONAsyncMSGSENDING().execute();
@@ -981,7 +1043,6 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                         }
 
                         viewDialog10.dismiss();
-                        Toast.makeText(context, "" + prmob, Toast.LENGTH_LONG).show();
 
                         if (customid == 10) {
                             sendCustomeSMS();
@@ -1068,9 +1129,9 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                         parameter = parameter.replace("<msg>", URLEncoder.encode(msgdet));
                         parameter = parameter.replaceAll("<apikey>", URLEncoder.encode(ApiKey));
 
-                        String prmob = "Error to send Message.";
+                        parameter1 = parameter;
+                        new JSONAsyncMSGSENDING().execute();
                         viewDialog10.dismiss();
-                        Toast.makeText(context, "" + prmob, Toast.LENGTH_LONG).show();
                     }
                 });
                 btnsendviasim.setOnClickListener(new View.OnClickListener() {
@@ -1177,8 +1238,8 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
     }
 
     /**
-     * Sends the selected SMS templates through the server at parameter1 and toasts the returned
-     * responseCode.
+     * Sends the selected SMS templates or the custom message through the server at parameter1 and
+     * toasts the returned responseCode.
      */
     private class JSONAsyncMSGSENDING extends AsyncTask<Void, Void, String> {
 
@@ -1447,7 +1508,7 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                     // res_code, goes to the failure or "Unable to fetch" toast.
                     if (res_code.equalsIgnoreCase("Lead Successfully Closed")) {
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();
-                        new JSONAsyncTaskCatLeadData().execute();
+                        reloadLeadList();
                         viewDialogChangeStatus.dismiss();
                         viewDialog112.show();
                     }else{
@@ -1661,11 +1722,11 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 try {
                     if (res_code.equalsIgnoreCase("1")) {
                         Toast.makeText(context, "Successfully Status Change...", Toast.LENGTH_LONG).show();
-                        new JSONAsyncTaskCatLeadData().execute();
+                        reloadLeadList();
                         viewDialogChangeStatus.dismiss();
                         viewDialog112.show();
                     }else {
-                        Toast.makeText(context, "Failed to Update Reschedule...", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Failed to Change Status...", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1687,8 +1748,8 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
     private class JSONAsyncTaskSelectTemplate  extends AsyncTask<Void, Void, String> {
 
         /**
-         * Loads email templates and appends name, subject and message to three parallel Constants
-         * lists.
+         * Loads email templates into three parallel Constants lists (name, subject and message),
+         * replacing what an earlier opening loaded.
          */
         HttpURLConnection urlConnection;
         @Override
@@ -1762,6 +1823,9 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
 
                     JSONArray jarray = new JSONArray(res);
                     System.out.println("length is: " + jarray.length());
+                    Constants.listtemplate.clear();
+                    Constants.listsubject.clear();
+                    Constants.listmsg.clear();
 
                     for (int i = 0; i < jarray.length(); i++) {
 
@@ -2304,7 +2368,7 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Toast.makeText(context, "Successfully Updated...", Toast.LENGTH_LONG).show();
-                                new JSONAsyncTaskCatLeadData().execute();
+                                reloadLeadList();
                                 dialog.dismiss();
                                 viewDialogReSchedule.dismiss();
                                 viewDialog112.show();
@@ -2639,8 +2703,10 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 }
                 try {
                     // Compared case-sensitively, unlike the close-lead check. Both branches show
-                    // res_code.
+                    // res_code; on success the lead's flag and icon follow.
                     if (res_code.equals("Leads Successfully Added to AutoDial")) {
+                        mdfld1.setAutoDial(true);
+                        notifyDataSetChanged();
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();
                     }else{
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();
@@ -2744,6 +2810,8 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 }
                 try {
                     if (res_code.equals("Leads Successfully Remove From AutoDial")) {
+                        mdfld1.setAutoDial(false);
+                        notifyDataSetChanged();
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();
                     }else{
                         Toast.makeText(context, ""+res_code, Toast.LENGTH_LONG).show();

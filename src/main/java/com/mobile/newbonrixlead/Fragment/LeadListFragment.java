@@ -109,7 +109,8 @@ public abstract class LeadListFragment extends BaseFragment {
         return view;
     }
 
-    private void apicall() {
+    /** Loads the list; the lead dialog's adapter calls it again after a close, state change or reschedule. */
+    public void apicall() {
         if (!Utils.isNetworkAvailabel(getActivity())) {
             return;
         }
