@@ -28,14 +28,10 @@ import com.mobile.newbonrixlead.ModelClass.ModelClassCategoryWiseLeadData;
 import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseLeadData;
 import com.mobile.newbonrixlead.R;
 import com.mobile.newbonrixlead.Utility.Constants;
+import com.mobile.newbonrixlead.Utility.CustomHttpClient;
 import com.mobile.newbonrixlead.Utility.Utils;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -58,6 +54,11 @@ public abstract class LeadListFragment extends BaseFragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     TextView dateView;
+    /**
+     * The date label of the date list on screen (unattended, failed, today assigned): MainActivity
+     * reads the picked date from it for its add-all request.
+     */
+    public static TextView tv_date;
     String usernm, userId, ApiKey;
     private String alllead_url;
 
@@ -124,6 +125,7 @@ public abstract class LeadListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         dateView = (TextView) v.findViewById(R.id.tv_date);
         if (dateView != null) {
+            tv_date = dateView;
             dateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -190,47 +192,12 @@ public abstract class LeadListFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            HttpURLConnection urlConnection = null;
-            BufferedReader reader = null;
-
             try {
-                URL url = new URL(alllead_url);
-                // Log only the path so the API key in the query is not written to the log
-                Log.d("alllead_url : ", url.getPath());
-                urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setRequestMethod("GET");
-                urlConnection.connect();
-
-                InputStream inputStream = urlConnection.getInputStream();
-                StringBuilder buffer = new StringBuilder();
-                if (inputStream == null) {
-                    return null;
-                }
-                reader = new BufferedReader(new InputStreamReader(inputStream));
-
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    buffer.append(line).append("\n");
-                }
-                if (buffer.length() == 0) {
-                    return null;
-                }
-                return buffer.toString();
+                return CustomHttpClient.executeHttpGet(alllead_url);
             } catch (IOException e) {
                 Log.e(TAG, "Lead List Error :  " + e);
-            } finally {
-                if (urlConnection != null) {
-                    urlConnection.disconnect();
-                }
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (final IOException e) {
-                        Log.e(TAG, "Error closing stream " + e);
-                    }
-                }
+                return null;
             }
-            return null;
         }
 
         @Override
