@@ -22,8 +22,11 @@ import com.mobile.newbonrixlead.Utility.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Jobs 1-3: start, login, server address. */
 public class StartAndLoginTest extends StandInTest {
@@ -50,6 +53,23 @@ public class StartAndLoginTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(), startSplash().getComponent().getClassName());
         loggedIn();
         assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartAsksThePermissionsThenOpensLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_CALL_LOG));
+
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        waitUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     private LoginActivity login(String user, String password) {
