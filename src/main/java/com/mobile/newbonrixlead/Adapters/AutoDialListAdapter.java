@@ -130,7 +130,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
     private Button btnCallNow,btnViewMoreInfo,btnViewFollowUpHist,btnReSchedule,btnSendMessege,btnSendEmail,
             btnVCancle,btnChangeStatus,btnCancel, btnCloseLead,btnCSUpdate,btnCSCancel,btnUpdateSchedule;
     private EditText edtStartDT, edtStartTIME;
-    private ListView TallyCallerlistView;
     Dialog dialogaddtag;
     ArrayList<String> taglist;
     private String strUrl,add_tag_url,strUrlAdd,strUrlRemove;
@@ -138,7 +137,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
     int mYear, mMonth, mDay,mHour, mMinute;
     Spinner spin_select_Change_status,spin_succes_remark,spin_Fail_remark,spin_succes_remark22;
 
-    LazyAdapterTallyCallerWiseLead TallyCallerLeadDataAdapter;
     LazyAdapterTallyCallerWiseViewFollowupLead ViwFollowupAdapter;
     private ListView ViewFollowuplist;
     private List<ModelClassTallyCallerWiseViewFollowupLeadData> ViewFollowupLeadList;
@@ -147,11 +145,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
     private TextView txtVFName,txtVLName,txtVmobileNo,txtVEmail,txtcurrentStatus,txt_attach_id,
             txtVuserName,txtV10,txtV11,txtV12,txtV13,txtV14,txtV15;
     private String resp,start="",add_feedback_sucees_status_url;
-
-    /**
-     * LazyAdapterTallyCallerWiseLead's icon handler indexes it.
-     */
-    private LinkedList<ModelClassTallyCallerWiseLeadData> TallyCallerList = new LinkedList<ModelClassTallyCallerWiseLeadData>();
 
     public AutoDialListAdapter(List<ModelClassAutoDialListLeadData> leadList, Context context) {
         super();
@@ -2315,196 +2308,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
 
             return convertView1;
-        }
-    }
-
-    /**
-     * Lead rows shown after a close, status change or reschedule. Each row has the same schedule
-     * display and auto-dial toggle as the main list.
-     */
-    public class LazyAdapterTallyCallerWiseLead extends BaseAdapter {
-
-        private Context activity;
-        private List<ModelClassTallyCallerWiseLeadData> items;
-        private LayoutInflater inflater2;
-
-
-        public LazyAdapterTallyCallerWiseLead(Context a, LinkedList<ModelClassTallyCallerWiseLeadData> d) {
-            activity = a;
-            items = d;
-            inflater2 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        }
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return 0;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            View vi = convertView;
-            if (convertView == null)
-                vi = inflater2.inflate(R.layout.adapter_all_autodial_wise_lead_list, null);
-
-            TextView txtName = (TextView) vi.findViewById(R.id.txtName);
-            TextView txtmobileNo = (TextView) vi.findViewById(R.id.txtmobileNo);
-            TextView txtleadProcessStatus = (TextView) vi.findViewById(R.id.txtleadProcessStatus);
-            TextView txtleaadId = (TextView) vi.findViewById(R.id.txtleaadId);
-            TextView txtcategoryName = (TextView) vi.findViewById(R.id.txtcategoryName);
-            TextView txtlocation = (TextView) vi.findViewById(R.id.txtlocation);
-            TextView txtcompanyname = (TextView) vi.findViewById(R.id.txtcompanyname);
-            TextView txtSchedule = (TextView) vi.findViewById(R.id.txtSchedule);
-            ImageView imgAddToAutoDial = (ImageView) vi.findViewById(R.id.imgAddToAutoDial);
-
-            final ModelClassTallyCallerWiseLeadData vmpMessage = items.get(position);
-
-            ScheduleGet =  vmpMessage.getSheduleDate();
-
-            System.out.println("=======ScheduleGet is:=====  "  + ScheduleGet);
-
-            // "N/A" in any casing skips the date arithmetic.
-            if (ScheduleGet.equalsIgnoreCase("N/A"))
-            {
-                txtSchedule.setText("N/A");
-            }
-            else{
-
-                final String s = ScheduleGet;
-                // The two trailing characters are dropped as in the main row. A string shorter
-                // than two characters throws StringIndexOutOfBoundsException from getView.
-                final String sdt = s.substring(0, s.length() - 2);
-                System.out.println("=======SheduleDate proper is:=====  "  + sdt);
-
-                SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date now = new Date();
-                String strDate = sdfDate.format(now);
-                System.out.println("Current Date n Time..... >>>>>: " + strDate);
-
-                SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                try{
-
-                    Date d1 = SDF.parse(sdt);
-                    Date d2 = SDF.parse(strDate);
-                    //in milliseconds
-                    long diff = d2.getTime() - d1.getTime();
-
-                    long diffSeconds = diff / 1000 % 60;
-                    long diffMinutes = diff / (60 * 1000) % 60;
-                    long diffHours = diff / (60 * 60 * 1000) % 24;
-                    long diffDays = diff / (24 * 60 * 60 * 1000);
-
-                    System.out.print(diffDays+" days, ");
-                    System.out.print(diffHours+" hours, ");
-                    System.out.print(diffMinutes+" minutes, ");
-                    System.out.print(diffSeconds + " seconds.");
-
-                    double days = Math.abs(diffDays);
-                    double hrs = Math.abs(diffHours);
-                    double min = Math.abs(diffMinutes);
-                    double sec = Math.abs(diffSeconds);
-
-                    int newday = (int) days;
-                    int newhrs = (int) hrs;
-                    int newmin = (int) min;
-                    int newsec = (int) sec;
-
-                    dateDiffList = newday + " Days, " + newhrs + " Hrs, " + newmin + " Min, " +newsec + " Sec";
-
-                    System.out.println("dateDiffList Date Is >>>>>>: " + dateDiffList);
-
-                }
-                catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-
-                // The row shows the schedule plus the elapsed time computed above. If parsing
-                // fails, the text is taken from dateDiffList as left by an earlier row.
-                txtSchedule.setText(vmpMessage.getSheduleDate()+ "\n( "+ dateDiffList+" )");
-
-            }
-
-            txtName.setText(vmpMessage.getFirstName()+" "+vmpMessage.getLastName());
-            txtmobileNo.setText(""+vmpMessage.getMobileNo());
-            txtleadProcessStatus.setText(""+vmpMessage.getLeadProcessStatus());
-            txtleaadId.setText(""+vmpMessage.getLeaadId());
-            txtcategoryName.setText(""+vmpMessage.getCategoryName());
-            txtlocation.setText(""+ vmpMessage.getCity()+", "+vmpMessage.getState()+", "+vmpMessage.getCountry());
-            txtcompanyname.setText(""+vmpMessage.getCompanyName()+"\n ( "+vmpMessage.getWebsite()+" )");
-
-            autodial = vmpMessage.getAutoDial();
-            tempautodial = autodial.toString().trim();
-
-            if(tempautodial.equalsIgnoreCase("false"))
-            {
-
-                imgAddToAutoDial.setImageResource(R.drawable.bg_green);
-
-            }
-            else if (tempautodial.equalsIgnoreCase("true"))
-            {
-                imgAddToAutoDial.setImageResource(R.drawable.bg_red);
-            }
-
-            imgAddToAutoDial.setOnClickListener(new View.OnClickListener()
-            {
-                @Override
-                public void onClick(View v) {
-
-                    // TallyCallerList is the list this adapter was given, so position matches
-                    // items.
-                    ModelClassTallyCallerWiseLeadData mdfld1 = TallyCallerList.get(position);
-                    boolean tempdata = mdfld1.getAutoDial();
-                    String finalstate = Boolean.toString(tempdata);
-
-                    System.out.println("conv. state:: " +finalstate);
-                    if ( finalstate.contains("true"))
-                    {
-
-                        ModelClassTallyCallerWiseLeadData mdfld  = TallyCallerList.get(position);
-                        leadid = mdfld.getLeaadId();
-                        String  convrtLeadid = Integer.toString(leadid);
-
-                        strUrlRemove =  ( Constants.BASE_URL+"/AddLeadToAutoDialAPI?tallycallerId=<tallycalid>&leadId=<leadid>&status=<statusF>&apikey=<apikey>")
-                                .replace("<tallycalid>", userId)
-                                .replace("<leadid>", convrtLeadid)
-                                .replace("<statusF>","false")
-                                .replace("<apikey>", ApiKey);
-
-                        new JSONAsyncTaskRemoveToAutoDial().execute();
-
-                    }
-                    else if (finalstate.contains("false"))
-                    {
-                        ModelClassTallyCallerWiseLeadData mdfld  = TallyCallerList.get(position);
-                        leadid = mdfld.getLeaadId();
-                        String  convrtLeadid = Integer.toString(leadid);
-
-                        strUrlAdd =  (Constants.BASE_URL + "/AddLeadToAutoDialAPI?tallycallerId=<tallycalid>&leadId=<leadid>&status=<statusT>&apikey=<apikey>")
-                                .replace("<tallycalid>", userId)
-                                .replace("<leadid>", convrtLeadid)
-                                .replace("<statusT>","true")
-                                .replace("<apikey>", ApiKey);
-
-                        new JSONAsyncTaskAddToAutoDial().execute();
-                    }
-
-                }
-            });
-
-
-            return vi;
         }
     }
 
