@@ -227,14 +227,24 @@ public class CallLogTest extends StandInTest {
         waitUntil(() -> "Lead Successfully Inserted".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void addLeadFromTheCallLogRow() throws Exception {
-        weekOfCalls();
-        row(openCallLog(), "Meena").findViewById(R.id.iv_right).performClick();
+    private static Dialog addDialog() {
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             dialog = d.findViewById(R.id.et_contactno) != null ? d : dialog;
         }
+        return dialog;
+    }
+
+    @Test
+    public void addLeadFromTheCallLogRow() throws Exception {
+        weekOfCalls();
+        RecyclerView list = openCallLog();
+        // A hidden number's add dialog opens with the number as it is.
+        row(list, "").findViewById(R.id.iv_right).performClick();
+        assertEquals("", ((TextView) addDialog().findViewById(R.id.et_contactno)).getText().toString());
+        addDialog().findViewById(R.id.btn_cancel).performClick();
+        row(list, "Meena").findViewById(R.id.iv_right).performClick();
+        Dialog dialog = addDialog();
         assertEquals("9123456789", ((TextView) dialog.findViewById(R.id.et_contactno)).getText().toString());
         chooseHotAndSubmit(dialog.findViewById(R.id.spin_category), dialog.findViewById(R.id.btn_submit));
         assertFalse(dialog.isShowing());

@@ -145,8 +145,8 @@ public class LeadListsTest extends StandInTest {
         waitUntil(() -> "true".equals(server.lead(101).get("autoDial")));
         waitUntil(() -> R.drawable.bg_red == shadowOf(((ImageView) row(101).findViewById(R.id.imgAddToAutoDial)).getDrawable()).getCreatedFromResId());
         row(101).findViewById(R.id.imgAddToAutoDial).performClick();
-        waitUntil(() -> "false".equals(server.lead(101).get("autoDial")));
-        assertEquals("Leads Successfully Remove From AutoDial", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "false".equals(server.lead(101).get("autoDial"))
+                && "Leads Successfully Remove From AutoDial".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

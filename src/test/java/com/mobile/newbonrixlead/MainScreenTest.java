@@ -152,6 +152,8 @@ public class MainScreenTest extends StandInTest {
         ((CheckBox) dialog.findViewById(R.id.chkboxautoupload)).setChecked(true);
         ((CheckBox) dialog.findViewById(R.id.chkboxcalllogdetails)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.edtdataUrl)).setText("http://127.0.0.1:1");
+        ((EditText) dialog.findViewById(R.id.edtreadsectimer)).setText("15");
+        ((EditText) dialog.findViewById(R.id.edtcustomeprefix)).setText("+91");
         dialog.findViewById(R.id.btnsaveCall).performClick();
         assertEquals("false", prefs().getString("callrecord", ""));
         assertEquals("true", prefs().getString("recordautoupload", ""));
@@ -162,6 +164,9 @@ public class MainScreenTest extends StandInTest {
         assertFalse(((CheckBox) dialog.findViewById(R.id.chkboxcallrecord)).isChecked());
         assertTrue(((CheckBox) dialog.findViewById(R.id.chkboxautoupload)).isChecked());
         assertTrue(((CheckBox) dialog.findViewById(R.id.chkboxcalllogdetails)).isChecked());
+        assertEquals("http://127.0.0.1:1", ((EditText) dialog.findViewById(R.id.edtdataUrl)).getText().toString());
+        assertEquals("15", ((EditText) dialog.findViewById(R.id.edtreadsectimer)).getText().toString());
+        assertEquals("+91", ((EditText) dialog.findViewById(R.id.edtcustomeprefix)).getText().toString());
     }
 
     private void confirmLogout(MainActivity main, int ends) throws Exception {

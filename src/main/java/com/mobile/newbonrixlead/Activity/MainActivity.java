@@ -474,9 +474,11 @@ public class MainActivity extends BaseActivity1
         Button btncalllog = viewDialogSettings.findViewById(R.id.btncalllog);
         Button btnLogout = viewDialogSettings.findViewById(R.id.btnLogout);
 
-        // Shows the "mainurl" value read in onCreate. A URL saved here appears in this field only
-        // after the activity is created again.
+        // Shows the stored "mainurl", timer and prefix, so a value saved here appears at once.
+        main_url = sharedPrefs.getString("mainurl", "");
         edtdataurl.setText(main_url);
+        edtreadsectimer.setText(sharedPrefs.getString("readsectimer", ""));
+        edtcustomeprefix.setText(sharedPrefs.getString("customeprefix", ""));
 
         recordautoupload11 = sharedPrefs.getString("recordautoupload", "");
         callloguploaddeatils11 = sharedPrefs.getString("calllogdetails", "");

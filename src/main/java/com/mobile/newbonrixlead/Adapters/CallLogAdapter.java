@@ -292,10 +292,9 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
                 String mobile = callLogModel.getPhoneNo().toString();
                 String name = callLogModel.getCntName().toString();
 
-                // Any number that is not exactly ten characters is assumed to start with a
-                // three-character country prefix. For example, "+919876543210" becomes
-                // "9876543210".
-                if (mobile.length() != 10) {
+                // The "+91" prefix is dropped so the number has ten digits. For example,
+                // "+919876543210" becomes "9876543210". Any other number is shown as it is.
+                if (mobile.startsWith("+91")) {
                     et_addleaddialog_number.setText(callLogModel.getPhoneNo().toString().substring(3));
                 } else {
                     et_addleaddialog_number.setText(callLogModel.getPhoneNo().toString());

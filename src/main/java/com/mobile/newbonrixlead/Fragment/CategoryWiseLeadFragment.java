@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mobile.newbonrixlead.Activity.LoginActivity;
+import com.mobile.newbonrixlead.Activity.MainActivity;
 import com.mobile.newbonrixlead.Adapters.CategoryWiseLeadAdapter;
 import com.mobile.newbonrixlead.ModelClass.ModelClassCategoryWiseLeadCount;
 import com.mobile.newbonrixlead.R;
@@ -62,6 +63,7 @@ public class CategoryWiseLeadFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_categorywiseleadmain, container, false);
         Constants.position = 5;
+        MainActivity.iv_menu.setBackgroundResource(R.drawable.settingblack);
         context = getActivity();
 
         initComponent(view);
