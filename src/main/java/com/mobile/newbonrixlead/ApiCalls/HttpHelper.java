@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.BufferedReader;
+import com.mobile.newbonrixlead.Utility.CustomHttpClient;
+
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -58,15 +58,7 @@ public class HttpHelper extends AsyncTask<Object, Void, Object> {
                 urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
-            StringBuilder body = new StringBuilder();
-            char[] buffer = new char[4096];
-            int read;
-            while ((read = reader.read(buffer)) != -1) {
-                body.append(buffer, 0, read);
-            }
-            reader.close();
-            return body.toString();
+            return CustomHttpClient.readBody(urlConnection);
         } catch (IOException e) {
             Log.e(HTTP_TAG, "HttpHelper Exception " + e);
             return "";

@@ -9,9 +9,8 @@ import android.util.Log;
 import com.mobile.newbonrixlead.Database.SQLiteController;
 import com.mobile.newbonrixlead.ModelClass.CallLogModel;
 import com.mobile.newbonrixlead.Utility.Constants;
+import com.mobile.newbonrixlead.Utility.CustomHttpClient;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -83,17 +82,11 @@ public class CallLogUploadService extends Service {
             urlConnection.connect();
 
             int code = urlConnection.getResponseCode();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            StringBuilder buffer = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                buffer.append(line);
-            }
-            reader.close();
-            Log.e(TAG, "response  " + code + " " + buffer);
+            String body = CustomHttpClient.readBody(urlConnection);
+            Log.e(TAG, "response  " + code + " " + body);
 
             // A reply with INVALID means the key was refused; the row stays unsent.
-            return code >= 200 && code < 300 && !buffer.toString().contains(Constants.Invalid);
+            return code >= 200 && code < 300 && !body.contains(Constants.Invalid);
         } catch (Exception e) {
             Log.e(TAG, "sendCallLog  " + e);
             return false;

@@ -16,17 +16,22 @@ public class CustomHttpClient {
         HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
         try {
             urlConnection.setRequestMethod("GET");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
-            StringBuilder body = new StringBuilder();
-            char[] buffer = new char[4096];
-            int read;
-            while ((read = reader.read(buffer)) != -1) {
-                body.append(buffer, 0, read);
-            }
-            reader.close();
-            return body.toString();
+            return readBody(urlConnection);
         } finally {
             urlConnection.disconnect();
         }
+    }
+
+    /** The reply body of an open connection, read whole as UTF-8. */
+    public static String readBody(HttpURLConnection urlConnection) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
+        StringBuilder body = new StringBuilder();
+        char[] buffer = new char[4096];
+        int read;
+        while ((read = reader.read(buffer)) != -1) {
+            body.append(buffer, 0, read);
+        }
+        reader.close();
+        return body.toString();
     }
 }
