@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -146,6 +149,16 @@ public class AfterCallTest extends StandInTest {
         call(1, CallLog.Calls.OUTGOING_TYPE, 0);
         waitUntil(() -> !rec.exists());
         assertTrue(server.uploads().isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheCallIsLoggedStillSwitchesTheReceiverOff() throws Exception {
+        afterCallTo(recording("rec_0.amr"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ComponentName receiver = new ComponentName(app, CallReceiver.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
+        main.pause().stop().destroy();
+        waitUntil(() -> app.getPackageManager().getComponentEnabledSetting(receiver) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.mobile.newbonrixlead.Fragment.CallLogFragment;
 import com.mobile.newbonrixlead.KeyBoard.KeyboardView;
 import com.mobile.newbonrixlead.ModelClass.ModelProfile;
 import com.mobile.newbonrixlead.Utility.Constants;
+import com.mobile.newbonrixlead.Utility.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +160,16 @@ public class CallLogTest extends StandInTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, callLog.findViewById(R.id.no_call_log).getVisibility());
         assertEquals("No calls found.", ((TextView) callLog.findViewById(R.id.no_data_tv)).getText().toString());
+    }
+
+    @Test
+    public void withoutCallLogPermissionTheLoadingStillEnds() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG);
+        weekOfCalls();
+        RecyclerView list = openCallLog();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("No calls found.", ((TextView) callLog.findViewById(R.id.no_data_tv)).getText().toString());
+        assertFalse(Utils.myProgressDialog.isShowing());
     }
 
     private static void swipe(View row, float fromX, float toX) {

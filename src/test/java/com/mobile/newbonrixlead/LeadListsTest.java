@@ -32,10 +32,12 @@ import com.mobile.newbonrixlead.Activity.MainActivity;
 import com.mobile.newbonrixlead.Fragment.AllMyLeadMainFragment;
 import com.mobile.newbonrixlead.Services.CallReceiver;
 import com.mobile.newbonrixlead.Utility.Constants;
+import com.mobile.newbonrixlead.Utility.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,12 +51,13 @@ import java.util.List;
 public class LeadListsTest extends StandInTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private MainActivity startMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         loggedIn();
-        return main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
     private RecyclerView list() {
@@ -122,6 +125,19 @@ public class LeadListsTest extends StandInTest {
         fragment.setArguments(bundle);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         waitList("[102]");
+    }
+
+    @Test
+    public void listsLeftBeforeTheirReplyCameDropIt() throws Exception {
+        for (int screen : new int[]{R.id.nav_categorywisedlead, R.id.nav_Autodial}) {
+            startMain();
+            // A key the service no longer takes: the reply would send the caller back to the login.
+            prefs().edit().putString("ApiKey", "expired").commit();
+            main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(screen));
+            main.getSupportFragmentManager().executePendingTransactions();
+            controller.pause().stop().destroy();
+            waitUntil(() -> !Utils.myProgressDialog.isShowing());
+        }
     }
 
     @Test

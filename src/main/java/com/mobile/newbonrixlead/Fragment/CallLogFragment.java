@@ -2,6 +2,7 @@ package com.mobile.newbonrixlead.Fragment;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -90,6 +91,9 @@ public class CallLogFragment extends BaseFragment {
     String usernm,userId;
     SharedPreferences sharedPrefs;
     Cursor managedCursor;
+    // The call-log load and the after-call tasks use this, since they may end after the fragment
+    // has left its activity.
+    Context appContext;
 
     public static CallLogFragment newInstance(String text) {
 
@@ -112,6 +116,7 @@ public class CallLogFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_calllog, container, false);
         Constants.position = 8;
         sharedPrefs=getActivity().getSharedPreferences("MyPref", 0);
+        appContext = getActivity().getApplicationContext();
         userId=sharedPrefs.getString("userId", "");
         usernm=sharedPrefs.getString("mobile", "");
         ApiKey=sharedPrefs.getString("ApiKey", "");
@@ -323,12 +328,10 @@ public class CallLogFragment extends BaseFragment {
 
                     String order = android.provider.CallLog.Calls.DATE + " DESC";
 
-                    // Without call-log permission the thread ends here and skips the UI-thread
-                    // block below. That leaves the loading dialog up and isThreadRunning
-                    // unchanged.
-                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
+                    // Without call-log permission the device's log is not read; the UI-thread
+                    // block below still shows the stored calls, hides the loading dialog and
+                    // clears isThreadRunning.
+                    boolean granted = ActivityCompat.checkSelfPermission(appContext, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
 
 
                     Calendar calender = Calendar.getInstance();
@@ -348,7 +351,7 @@ public class CallLogFragment extends BaseFragment {
                     // Only rows newer than the highest call id already stored are read, which
                     // makes each run incremental. The date window also limits the read to the last
                     // seven calendar days.
-                    Cursor managedCursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI,null, "Cast(_ID as integer) > " + sqLiteController.getHighestCallId() + " and DATE BETWEEN ? AND ? ", whereValue, order);
+                    Cursor managedCursor = !granted ? null : appContext.getContentResolver().query(CallLog.Calls.CONTENT_URI,null, "Cast(_ID as integer) > " + sqLiteController.getHighestCallId() + " and DATE BETWEEN ? AND ? ", whereValue, order);
                     if (managedCursor != null) {
                         int name1 = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
                         int id=managedCursor.getColumnIndex(CallLog.Calls._ID);
@@ -370,7 +373,7 @@ public class CallLogFragment extends BaseFragment {
                                 String callDate = managedCursor.getString(date);
                                 String cntId = managedCursor.getString(id);
                                 String imgUri = managedCursor.getString(imageuris);
-                                Uri uri1=Utils.getPhoto(phNumber,getActivity());
+                                Uri uri1=Utils.getPhoto(phNumber,appContext);
                                 Date callDayTime = new Date(Long.valueOf(callDate));
                                 long seconds = Long.parseLong(callDate);
                                 SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
@@ -506,7 +509,7 @@ public class CallLogFragment extends BaseFragment {
 
         StringBuffer sb = new StringBuffer();
 
-        Cursor managedCursor = getActivity().managedQuery(android.provider.CallLog.Calls.CONTENT_URI, null, null, null, android.provider.CallLog.Calls.DATE + " DESC");
+        Cursor managedCursor = appContext.getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI, null, null, null, android.provider.CallLog.Calls.DATE + " DESC");
 
         if (managedCursor != null) {
             try {
@@ -529,7 +532,7 @@ public class CallLogFragment extends BaseFragment {
 
                     Date callDayTime = new Date(Long.valueOf(callDate));
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     String convrtDate = sdf.format(callDayTime);
 
@@ -576,11 +579,8 @@ public class CallLogFragment extends BaseFragment {
 
                 }
 
-                // Cursors from managedQuery are tracked by the activity. An explicit close happens
-                // only below API 14.
-                if( Integer.parseInt(Build.VERSION.SDK) < 14 ) {
-                    managedCursor.close();
-                }
+                // Each poll opens its own cursor, so each one is closed here.
+                managedCursor.close();
             } catch (Exception e) {
                 System.out.println("get calldetails error----");
             }
@@ -601,11 +601,11 @@ public class CallLogFragment extends BaseFragment {
 
                 try {
 
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
                     String mblname = prefs.getString(Constants.PREF_OUTGOING, "");
 
-                    String mbno = getActivity().getSharedPreferences("MyPref", 0).getString("callmobile", "");
+                    String mbno = appContext.getSharedPreferences("MyPref", 0).getString("callmobile", "");
                     if (mblname != null && mblname.length() > 0) {
 
                         resp = getCallDetails(mblname);
@@ -652,7 +652,7 @@ public class CallLogFragment extends BaseFragment {
 
 System.out.println("fail  enter onresume delete file===========");
                         try {
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
                             String flnmpth = prefs.getString(Constants.PREF_FILE_PATH, "");
                             // Paths of four characters or fewer are treated as unset and nothing
@@ -671,7 +671,7 @@ System.out.println("fail  enter onresume delete file===========");
 
 
                     } else {// success
-                        Toast.makeText(getActivity(), "success   enter onresume uploadfile====", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "success   enter onresume uploadfile====", Toast.LENGTH_SHORT).show();
                         System.out.println("success   enter onresume uploadfile========");
 
                         uploadAudioFilesBack();
@@ -707,11 +707,11 @@ System.out.println("fail  enter onresume delete file===========");
             for (int i = 0; i < 4; i++) {
 
                 try {
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
                     String mblname = prefs.getString(Constants.PREF_OUTGOING, "");
 
-                    String mbno = getActivity().getSharedPreferences("MyPref", 0).getString("callmobile", "");
+                    String mbno = appContext.getSharedPreferences("MyPref", 0).getString("callmobile", "");
 
                     if (mblname != null && mblname.length() > 0) {
 
@@ -736,9 +736,9 @@ System.out.println("fail  enter onresume delete file===========");
 
             // The receiver is disabled after polling whether or not the call was found. It was
             // enabled in onResume just before this task started.
-            ComponentName receiver = new ComponentName(getActivity(), CallReceiver.class);
+            ComponentName receiver = new ComponentName(appContext, CallReceiver.class);
 
-            getActivity().getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            appContext.getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
             return "All Done!";
         }
@@ -750,7 +750,7 @@ System.out.println("fail  enter onresume delete file===========");
 
                 // Defaults to "1111" here, while doInBackground reads the same key with an empty
                 // default.
-                String mbno = getActivity().getSharedPreferences("MyPref", 0).getString("callmobile", "1111");
+                String mbno = appContext.getSharedPreferences("MyPref", 0).getString("callmobile", "1111");
                 if (resp.contains(mbno)) {
                     List<String> arr = new ArrayList<String>();
                     StringTokenizer tokenizer = new StringTokenizer(resp, ",");
@@ -785,15 +785,15 @@ System.out.println("fail  enter onresume delete file===========");
 
         if (listAudiofile.size() <= 0) {
 
-            Toast.makeText(getActivity(), "There is no any Audio Files are available in Folder.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "There is no any Audio Files are available in Folder.", Toast.LENGTH_SHORT).show();
 
         } else {
 
             try {
                 System.out.println("upload service run Main Activity=========");
                 // The upload service is started only when the folder holds at least one entry.
-                Intent i = new Intent(getActivity(), MyServiceCallLog.class);
-                getActivity().startService(i);
+                Intent i = new Intent(appContext, MyServiceCallLog.class);
+                appContext.startService(i);
 
 
             } catch (Exception e) {

@@ -204,6 +204,10 @@ public class CategoryWiseLeadFragment extends BaseFragment {
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
             Utils.hideLoadingDialog();
+            // A fragment left before the reply came has no activity to show it in.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (res == null) {
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
