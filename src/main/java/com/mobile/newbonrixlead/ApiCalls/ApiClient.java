@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static final String BASE_URL_2 = "http://api.example/index.php/users/";
+    public static final String BASE_URL_2 = "https://api.example/index.php/users/";
     public static final String BASE_URL = "https://restcountries.eu/rest/";
     static Gson gson = new GsonBuilder()
             .setLenient()

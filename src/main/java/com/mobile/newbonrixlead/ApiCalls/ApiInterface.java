@@ -5,8 +5,8 @@ import com.mobile.newbonrixlead.ModelClass.GetMainArray;
 import com.mobile.newbonrixlead.ModelClass.UserModel;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -16,8 +16,9 @@ import retrofit2.http.Query;
  */
 public interface ApiInterface {
 
+    @FormUrlEncoded
     @POST("api/get_user_details/1232")
-    void getUserDetails(@Field("UNIQUE_ID") final String userId, Callback<UserModel> cb);
+    Call<UserModel> getUserDetails(@Field("UNIQUE_ID") final String userId);
 
     /**
      * Takes no parameters. The reply body is converted by the Gson converter registered in
@@ -34,8 +35,9 @@ public interface ApiInterface {
     Call<GetCntRegisterMainArray> registerContact(@Query("CONTACT_NUMBER") String contactNumber,
                                                   @Query("COUNTRY") String country);
 
+    @FormUrlEncoded
     @POST("api/update_user_profile/1232")
-    void updateUserProfile(@Field("UNIQUE_ID") final String userId,
+    Call<UserModel> updateUserProfile(@Field("UNIQUE_ID") final String userId,
                            @Field("FIRST_NAME") final String fName,
                            @Field("LAST_NAME") final String lName,
                            @Field("CONTACT_NUMBER") final String contactNo,
@@ -47,6 +49,6 @@ public interface ApiInterface {
                            @Field("ADDRESS") final String address,
                            @Field("COUNTRY") final String country,
                            @Field("WEB_SITE") final String website,
-                           @Field("PHONE_NUMBER") final String phone, Callback<UserModel> cb);
+                           @Field("PHONE_NUMBER") final String phone);
 
 }

@@ -238,7 +238,7 @@ public class CustomSpinner extends LinearLayout {
                 // The spinner's context must be an Activity, or this cast throws
                 // ClassCastException.
                 Utils.hideKeyBoard((Activity) CustomSpinner.this.context);
-                if (CustomSpinner.this.getSelectedValue().equals(adapter.getItem(i))) {
+                if (CustomSpinner.this.getSelectedValue().equals(((Country) adapter.getItem(i)).getCountryName())) {
                     listDialog.dismiss();
                 } else {
                     // Relies on the row layout's root being a LinearLayout whose first child is
@@ -316,10 +316,15 @@ public class CustomSpinner extends LinearLayout {
         }
 
         /**
-         * Index within the currently filtered list; -1 when the item is absent.
+         * Index of the country named item within the currently filtered list; -1 when it is absent.
          */
         int getPosition(String item) {
-            return this.optionFilterList.indexOf(item);
+            for (int i = 0; i < this.optionFilterList.size(); i++) {
+                if (item.equals(this.optionFilterList.get(i).getCountryName())) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         /**

@@ -3,6 +3,7 @@ package com.mobile.newbonrixlead.CustomViews;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -110,17 +111,14 @@ public class MyProgressDialog {
 
     public void hide() {
         try {
-            if (isShowingProgressDialog()) {
-                // The no-argument Handler binds to the calling thread's Looper. hide must
-                // therefore run on a thread that has one, and the dismissal is posted to that
-                // thread.
-                Handler handler = new Handler();
+            if (pDialog != null) {
+                // Posted to the UI thread, as show is, so hide works from any thread and runs after
+                // a show posted before it; the showing check is made then.
+                Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // pDialog is checked again because dismissal runs later on the handler's
-                        // thread.
-                        if (pDialog != null) {
+                        if (isShowingProgressDialog()) {
                             pDialog.dismiss(); //to hide the progress dialog
                         }
                     }

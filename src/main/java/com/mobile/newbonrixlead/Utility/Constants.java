@@ -29,7 +29,7 @@ public class Constants {
      * BASE_URL + path. Placeholder spelling must match the caller's replace call character for
      * character, or the token is sent literally.
      */
-    public static final String upload_audio_url_calllog = "/AddMobileCallLogAPI?tallycallerName=<talycallername>&apikey=<apikey>Status=<status>&name=<name>&callDuration=<callDuration>&audioFile=<audioFile>&callTime=<callTime>";
+    public static final String upload_audio_url_calllog = "/AddMobileCallLogAPI?tallycallerName=<talycallername>&apikey=<apikey>&callStatus=<status>&name=<name>&callDuration=<callDuration>&audioFile=<audioFile>&callTime=<callTime>";
     public static final String upload_audio_url = "/uploadCRMAndroidFile";
     public static final String add_feedback_fail_url_callog = "/AddMobileCallLogAPI?tallycallerName=<talycallername>&apikey=<apikey>&callStatus=<callStatus>&newStatus=<newstatus>&name=<name>&callDuration=<callDuration>&audioFile=<audioFile>&callTime=<callTime>";
     public static final String calllogsuceess_url = "/AddMobileCallLogAPI?tallycallerName=<tallycallerName>&apikey=<apikey>&callStatus=<callStatus>&name=<name>&callDuration=<callDuration>&audioFile=<audioFile>&callTime=<callTime>&mobileNo=<mobileNo>";
@@ -91,7 +91,7 @@ public class Constants {
     public static final String close_lead = "/CloseLeadAPI?tallycallerId=<tallycalid>&leadId=<leadid>&apikey=<apikey>";
 
     public static final String unattended_lead = "/getUnattenedLeadsAPI?tallycallerName=<username>&apikey=<apikey>";
-    public static final String contact_details_url = "/GetAndroidContactDetailsAPI?apikey=<apikey>callerName=<username>&mobileno=<mobno>";
+    public static final String contact_details_url = "/GetAndroidContactDetailsAPI?apikey=<apikey>&tallycallerName=<username>&mobileno=<mobno>";
 
     public static final String getCategory_URL = "/getCategoryAPI?tallycallerName=<username>&apikey=<apikey>";
     public static final String load_tag_url = "/getAllTagAPI?tallycallerName=<tallycallerName>&apikey=<apikey>";

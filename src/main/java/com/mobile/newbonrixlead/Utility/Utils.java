@@ -55,6 +55,7 @@ public class Utils {
 
     public static ProgressDialog myProgressDialog;
     public static SpotsDialog.Builder spotsDialog;
+    public static Dialog spotsShown;
 
     /**
      * Overwrites the shared myProgressDialog. Only the latest dialog can be closed through
@@ -79,7 +80,8 @@ public class Utils {
         spotsDialog.setContext(act);
         spotsDialog.setTheme(R.style.Custom);
         spotsDialog.setMessage(strdata);
-        spotsDialog.build().show();
+        spotsShown = spotsDialog.build();
+        spotsShown.show();
     }
 
     public static void showSnackbarGreen(final Activity context, final String msg){
@@ -123,7 +125,7 @@ public class Utils {
         return dialog;
     }
     public static void hideLoading(){
-        spotsDialog.build().dismiss();
+        spotsShown.dismiss();
     }
 
     public static String getAppVersion(Activity act) throws PackageManager.NameNotFoundException {
@@ -160,6 +162,7 @@ public class Utils {
                         userId);
 
             }
+            contact.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,10 +180,14 @@ public class Utils {
         Uri contactUri = Uri.withAppendedPath(Contacts.Phones.CONTENT_FILTER_URL, Uri.encode(contactNumber));
         Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null);
 
-        if (cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
+            }
+            return null;
+        } finally {
+            cursor.close();
         }
-        return null;
     }
 
     public static int getCallTypeImage(String callTypeCode) {
@@ -353,7 +360,8 @@ public class Utils {
 
     public static void addNewContact(Context context, String name, String phone) {
         ContentValues values = new ContentValues();
-        values.put(ContactsContract.Data.RAW_CONTACT_ID, 1);
+        // The phone row goes to a new raw contact (no account), made first.
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, ContentUris.parseId(context.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues())));
         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
         values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
         values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM);

@@ -132,7 +132,7 @@ public class CRUDOnContactTable {
         // Returns an empty list when no row matches.
         ArrayList<CallLogModel> callLogModelsAl = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        String selectQuery = "SELECT * FROM " + CallLogModel.TABLE_CONTACT + " where " + CallLogModel.IS_CALLLOGUPLOD + "=?";
+        String selectQuery = "SELECT * FROM " + CallLogModel.TABLE_CONTACT + " where " + CallLogModel.IS_BLOCKED + "=?";
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{"true"});
         // looping through all rows and adding to list
@@ -280,7 +280,9 @@ public class CRUDOnContactTable {
             if (cursor == null) {
                 return false;
             } else if (cursor.moveToFirst()) {
-                return getBoolean(cursor, cursor.getColumnIndex(CallLogModel.IS_BLOCKED));
+                boolean blocked = getBoolean(cursor, cursor.getColumnIndex(CallLogModel.IS_BLOCKED));
+                cursor.close();
+                return blocked;
             } else {
                 cursor.close();
             }

@@ -92,6 +92,7 @@ public class CurdOnProfile {
             do {
                 // getColumnIndex gives -1 for a column the table lacks, and getString(-1) then
                 // throws.
+                modelProfile.profileId = cursor.getString(cursor.getColumnIndex("profile_id"));
                 modelProfile.setFirstName(cursor.getString(cursor.getColumnIndex("first_name")));
                 modelProfile.setLastName(cursor.getString(cursor.getColumnIndex("last_name")));
                 modelProfile.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
@@ -127,6 +128,7 @@ public class CurdOnProfile {
         if (cursor.moveToFirst()) {
             modelProfile = new ModelProfile();
             do {
+                modelProfile.profileId = cursor.getString(cursor.getColumnIndex("profile_id"));
                 modelProfile.setFirstName(cursor.getString(cursor.getColumnIndex("first_name")));
                 modelProfile.setLastName(cursor.getString(cursor.getColumnIndex("last_name")));
                 modelProfile.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
@@ -172,6 +174,7 @@ public class CurdOnProfile {
             do {
                 // A new model is made for each row so list entries don't share state.
                 ModelProfile modelProfile = new ModelProfile();
+                modelProfile.profileId = cursor.getString(cursor.getColumnIndex("profile_id"));
                 modelProfile.setFirstName(cursor.getString(cursor.getColumnIndex("first_name")));
                 modelProfile.setLastName(cursor.getString(cursor.getColumnIndex("last_name")));
                 modelProfile.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
