@@ -215,9 +215,21 @@ public class AfterCallTest extends StandInTest {
         assertTrue(server.uploads().isEmpty());
 
         prefs().edit().putString("recordautoupload", "true").commit();
+        // A server address that answers the upload with an error (404 Not Found): the file stays.
+        String url = Constants.BASE_URL;
+        Constants.BASE_URL = url + "/Sound/none";
         openRecordings();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnupload).performClick();
-        assertEquals("Upload Files Sucessfully...", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "Sorry!! Upload Failed Please Try Again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rec.exists());
+        assertTrue(server.uploads().isEmpty());
+
+        Constants.BASE_URL = url;
+        openRecordings();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnupload).performClick();
+        // The upload runs off the UI thread: the click returns before its result is shown.
+        assertEquals("Sorry!! Upload Failed Please Try Again.", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "Upload Files Sucessfully...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rec.exists());
         assertEquals("[7|rec_1.amr]", server.uploads().toString());
     }

@@ -258,7 +258,15 @@ public class CallLogTest extends StandInTest {
     public void addLeadScreenAddsTheLeadThenListsAllMyLeads() throws Exception {
         Intent start = new Intent(app, AddLeadActivity.class).putExtra("mobile", "+919812345678")
                 .putExtra("name", "Sunil (Unknown)");
+        // The categories could not be loaded: submit asks for a category.
+        String url = Constants.BASE_URL;
+        Constants.BASE_URL = url + "/Sound/none";
         AddLeadActivity add = Robolectric.buildActivity(AddLeadActivity.class, start).setup().get();
+        waitUntil(() -> "Sorry!! Network Error Please Try Again.".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Invalid Category", ShadowToast.getTextOfLatestToast());
+        Constants.BASE_URL = url;
+        add = Robolectric.buildActivity(AddLeadActivity.class, start).setup().get();
         assertEquals("9812345678", ((TextView) add.findViewById(R.id.et_contactno)).getText().toString());
         chooseHotAndSubmit(add.findViewById(R.id.spin_category), add.findViewById(R.id.btn_submit));
         assertEquals("Sunil", server.lead(NEW_LEAD).get("firstName"));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,9 @@ public class StartAndLoginTest extends StandInTest {
         assertEquals("Please enter password.", ((EditText) login.findViewById(R.id.et_password)).getError().toString());
         login = login("", "demo123");
         assertEquals("Please enter username.", ((EditText) login.findViewById(R.id.et_username)).getError().toString());
+        login.findViewById(R.id.showpassword).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) login.findViewById(R.id.et_password)).getInputType());
 
         login("demo", "wrong");
         waitUntil(() -> "Sorry!! Incorrect Username or Password.".equals(ShadowToast.getTextOfLatestToast()));

@@ -134,13 +134,14 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
             String str_country = et_addleaddialog_country.getText().toString().trim();
             String str_city = et_addleaddialog_city.getText().toString().trim();
             String str_state = et_addleaddialog_state.getText().toString().trim();
-            sp_addleaddialog_category.getSelectedItem().toString();
+            String.valueOf(sp_addleaddialog_category.getSelectedItem());
 
 
             // The spinner position indexes the ID list directly because both lists hold the same
-            // placeholder at index 0.
+            // placeholder at index 0. With no categories loaded there is no selection (-1), so
+            // the ID list, which may not exist yet, is not read.
             int sId = sp_addleaddialog_category.getSelectedItemPosition();
-            String categoryid = categoryIDArrayList.get(sId);
+            String categoryid = sId > 0 ? categoryIDArrayList.get(sId) : "0";
 
             if (mbl_no.length() == 0) {
                 et_addleaddialog_number.setError("Invalid Number");
@@ -405,6 +406,7 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
                     System.out.println("length is: " + jarray.length());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    res_code = null;
                 }
 
                 try {

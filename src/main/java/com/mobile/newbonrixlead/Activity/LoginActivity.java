@@ -147,7 +147,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (v == iv_showpassword) {
             if (passwordNotVisible == 1) {
                 iv_showpassword.setBackgroundResource(R.drawable.hide);
-                et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordNotVisible = 0;
             } else {
                 iv_showpassword.setBackgroundResource(R.drawable.view);
@@ -216,10 +216,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public boolean isFieldsValidate() {
-        if ((et_username.getText().toString().equals(""))) {
+        if ((et_username.getText().toString().trim().equals(""))) {
             et_username.setError("Please enter username.");
             return false;
-        } else if ((et_password.getText().toString().equals(""))) {
+        } else if ((et_password.getText().toString().trim().equals(""))) {
             et_password.setError("Please enter password.");
             return false;
 
@@ -333,6 +333,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseCode = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

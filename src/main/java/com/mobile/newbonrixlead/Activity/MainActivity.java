@@ -143,10 +143,8 @@ public class MainActivity extends BaseActivity1
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main1);
 
-        // Lets network and disk work run on the main thread. doFileUpload runs HttpClient.execute
-        // on the calling UI thread, and without this policy that call throws
-        // NetworkOnMainThreadException. The catch in doFileUpload would swallow it, so nothing
-        // would be uploaded.
+        // Lets network and disk work run on the main thread. The recordings upload does not rely
+        // on it: uploadAudioFiles runs doFileUpload in a background task.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -615,7 +613,6 @@ public class MainActivity extends BaseActivity1
                         if (recordautoupload11.equalsIgnoreCase("true")) {
 
                             uploadAudioFiles();
-                            Toast.makeText(MainActivity.this, "Upload Files Sucessfully...", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(MainActivity.this, "Auto Upload option is disable", Toast.LENGTH_SHORT).show();
                         }
@@ -677,34 +674,46 @@ public class MainActivity extends BaseActivity1
 
 
         private void uploadAudioFiles() {
-            String filename = "";
             List<String> listAudiofile = getAllAudioFiles();
             // An empty or unreadable folder only shows a toast; no request is made.
             if (listAudiofile.size() <= 0) {
                 Toast.makeText(this, "There is no any Audio Files are available in Folder.", Toast.LENGTH_SHORT).show();
             } else {
-                try {
-                    for (int i = 0; i < listAudiofile.size(); i++) {
+                new AsyncTask<Void, Void, Boolean>() {
+                    @Override
+                    protected Boolean doInBackground(Void... voids) {
+                        String filename = "";
+                        boolean uploaded = true;
+                        try {
+                            for (int i = 0; i < listAudiofile.size(); i++) {
 
-                        filename = listAudiofile.get(i);
-                        System.out.println("Receive filename:::" + filename);
-                        File dir = new File(Environment.getExternalStorageDirectory().toString() + "/BonrixAutoLead");
-                        System.out.println("path before = " + dir.getAbsolutePath());
-                        // This overwrites the public selectedPath1 field on every pass, so after
-                        // the loop it holds the path of the last file.
-                        selectedPath1 = dir.getAbsolutePath() + "/" + filename;
-                        System.out.println("selectedPath1==" + selectedPath1);
-                        // doFileUpload catches all its own exceptions, so a failed file does not
-                        // stop the loop; the remaining files are still tried. Each call blocks the
-                        // UI thread until its request finishes.
-                        doFileUpload(selectedPath1);
+                                filename = listAudiofile.get(i);
+                                System.out.println("Receive filename:::" + filename);
+                                File dir = new File(Environment.getExternalStorageDirectory().toString() + "/BonrixAutoLead");
+                                System.out.println("path before = " + dir.getAbsolutePath());
+                                // This overwrites the public selectedPath1 field on every pass, so
+                                // after the loop it holds the path of the last file.
+                                selectedPath1 = dir.getAbsolutePath() + "/" + filename;
+                                System.out.println("selectedPath1==" + selectedPath1);
+                                // doFileUpload catches all its own exceptions, so a failed file does
+                                // not stop the loop; the remaining files are still tried. Each call
+                                // blocks this background task until its request finishes.
+                                uploaded = doFileUpload(selectedPath1) && uploaded;
 
 
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return uploaded;
                     }
 
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                    @Override
+                    protected void onPostExecute(Boolean uploaded) {
+                        Toast.makeText(MainActivity.this, uploaded ? "Upload Files Sucessfully..." : "Sorry!! Upload Failed Please Try Again.", Toast.LENGTH_SHORT).show();
+                    }
+                }.execute();
             }
 
         }
@@ -933,14 +942,14 @@ public class MainActivity extends BaseActivity1
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject jo = jarray.getJSONObject(i);
                             // With several array elements, only the last responseCode is kept. If
-                            // parsing throws, the next block works on whatever res_code held from
-                            // an earlier request. A null value there ends in the "Unable to fetch"
-                            // toast.
+                            // parsing throws, res_code is cleared, and the null value ends in the
+                            // "Unable to fetch" toast.
                             res_code = jo.getString("responseCode");
                         }
                         System.out.println("length is: " + jarray.length());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        res_code = null;
                     }
                     try {
                         System.out.println("responseCode---->" + res_code);
@@ -1077,6 +1086,7 @@ public class MainActivity extends BaseActivity1
                         System.out.println("length is: " + jarray.length());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        res_code = null;
                     }
                     try {
                         System.out.println("responseCode---->" + res_code);
@@ -1266,7 +1276,7 @@ public class MainActivity extends BaseActivity1
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
-    private void doFileUpload(String selectedPath1)  {
+    private boolean doFileUpload(String selectedPath1)  {
         try {
             String urlServer = Constants.BASE_URL + "/uploadCRMAndroidFile";
             System.out.println("Profile Upload URL...... :- " + urlServer);
@@ -1281,6 +1291,7 @@ public class MainActivity extends BaseActivity1
             while ((n = in.read(buf)) >= 0) // Read in the bytes and then write
                 // to out
                 out.write(buf, 0, n);
+            in.close();
             byte[] data = out.toByteArray();
             HttpResponse response = null;
             StringBuilder s = null;
@@ -1305,20 +1316,30 @@ public class MainActivity extends BaseActivity1
             while ((sResponse = reader.readLine()) != null) {
                 s = s.append(sResponse);
             }
-
-
-            Toast.makeText(this,"Audio upload to server successfully.",Toast.LENGTH_SHORT).show();
+            reader.close();
+            httpClient.getConnectionManager().shutdown();
             System.out.println("Response:>>>>>>>>>> " + s);
+            if (response.getStatusLine().getStatusCode() / 100 != 2) {
+                return false;
+            }
+
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "Audio upload to server successfully.", Toast.LENGTH_SHORT).show();
+                }
+            });
             File fi = new File(selectedPath1);
-            // The file is deleted only after a response body has been read. Any exception before
-            // this point leaves the file in the folder, so it is listed and sent again on the next
-            // upload.
+            // The file is deleted only after the server accepted it (a 2xx status). An error
+            // status or any exception before this point leaves the file in the folder, so it is
+            // listed and sent again on the next upload.
             fi.delete();
             System.out.println("filedeleted...." + fi);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Exception--->" + e);
-
+            return false;
         }
 
     }
