@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,8 +27,11 @@ import com.mobile.newbonrixlead.Utility.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,6 +160,33 @@ public class AutoDialTest extends StandInTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9900112233", call.getData().toString());
+
+        // A state change reloads the list, which binds every row again; the dialog still acts on 104.
+        inDialog(R.id.btnChangeStatus).performClick();
+        inDialog(R.id.btnCSUpdate).performClick(); // before the states have come: nothing to send
+        Spinner states = (Spinner) inDialog(R.id.spin_select_Change_status);
+        waitUntil(() -> states.getAdapter() != null);
+        states.setSelection(1);
+        inDialog(R.id.btnCSUpdate).performClick();
+        waitUntil(() -> ((TextView) rv.getChildAt(0).findViewById(R.id.txtleadProcessStatus)).getText().toString().equals("Interested"));
+        inDialog(R.id.btnCallNow).performClick();
+        assertEquals("tel:9900112233", shadowOf(main).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void followUpRecordingPlaysAndIsReleased() throws Exception {
+        String url = Constants.BASE_URL + "/Sound/rec1.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        openAutoDialList().getChildAt(0).findViewById(R.id.RelativeLayout1).performClick();
+        inDialog(R.id.btnViewFollowUpHist).performClick();
+        ListView history = (ListView) inDialog(R.id.ViewFollowuplist);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+        history.getAdapter().getView(1, null, history).findViewById(R.id.imgplay).performClick();
+        waitUntil(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

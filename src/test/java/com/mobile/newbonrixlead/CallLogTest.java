@@ -246,6 +246,9 @@ public class CallLogTest extends StandInTest {
         row(list, "Meena").findViewById(R.id.iv_right).performClick();
         Dialog dialog = addDialog();
         assertEquals("9123456789", ((TextView) dialog.findViewById(R.id.et_contactno)).getText().toString());
+        // A submit before the categories have come has no category.
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Invalid Category", ShadowToast.getTextOfLatestToast());
         chooseHotAndSubmit(dialog.findViewById(R.id.spin_category), dialog.findViewById(R.id.btn_submit));
         assertFalse(dialog.isShowing());
         assertEquals("Meena", server.lead(NEW_LEAD).get("firstName"));

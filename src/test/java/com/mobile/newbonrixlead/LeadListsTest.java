@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,7 +192,9 @@ public class LeadListsTest extends StandInTest {
         assertEquals("Asked for a quotation", ((TextView) entry.findViewById(R.id.txtremark)).getText().toString());
         entry.findViewById(R.id.imgplay).performClick();
         assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        waitUntil(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -284,6 +287,7 @@ public class LeadListsTest extends StandInTest {
     public void changedStateShowsInTheList() throws Exception {
         openLead(102);
         click(R.id.btnChangeStatus);
+        click(R.id.btnCSUpdate); // before the states have come: nothing to send
         Spinner states = dialogWith(R.id.btnCSUpdate).findViewById(R.id.spin_select_Change_status);
         waitUntil(() -> states.getAdapter() != null && states.getAdapter().getCount() == 5);
         states.setSelection(4);

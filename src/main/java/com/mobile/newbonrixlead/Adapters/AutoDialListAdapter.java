@@ -246,24 +246,15 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
         }
 
         // Every getter result is passed through toString(), so any null field on the model throws
-        // NullPointerException here.
-        LeaadId =vmpMessage.getLeaadId().toString();
-        FirstName1 =vmpMessage.getFirstName().toString();
+        // NullPointerException here. The fields the dialog acts on are set when a row is tapped.
         LastName =vmpMessage.getLastName().toString();
-        MobileNo =vmpMessage.getMobileNo().toString();
-        Email =vmpMessage.getEmail().toString();
         CatName =vmpMessage.getCategoryName().toString();
         LeadState =vmpMessage.getLeadState().toString();
-        LeadProcessStatus =vmpMessage.getLeadProcessStatus().toString();
         CreateDate =vmpMessage.getCreateDate().toString();
-        SheduleDate =vmpMessage.getSheduleDate().toString();
-        csvData =vmpMessage.getCsvData().toString();
-        leadType =vmpMessage.getLeadType().toString();
         City =vmpMessage.getCity().toString();
         State =vmpMessage.getState().toString();
         Country =vmpMessage.getCountry().toString();
         CompanyName =vmpMessage.getCompanyName().toString();
-        Website =vmpMessage.getWebsite().toString();
 
         Log.e(TAG, "LeaadId main   " + LeaadId);
         Log.e(TAG, "FirstName1 main  " + FirstName1);
@@ -1125,8 +1116,8 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                                 String s = MobileNo;
                                 sendSMS(s,msg1);
                                 System.out.println("send msg from sim======");
-                                // sendSMS catches its own exceptions, so suc counts attempted
-                                // sends rather than confirmed ones.
+                                // sendSMS passes a failure on, so suc counts the texts the SIM
+                                // took, though not confirmed deliveries.
                                 suc=suc + 1;
                             }
                             catch (Exception e)
@@ -1162,7 +1153,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                 {
                     System.out.println("error to send sms in main method=======");
                     e.printStackTrace();
-
+                    throw e;
                 }
             }
 
@@ -1227,14 +1218,13 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                         try{
                             String s = MobileNo;
                             sendSMS(s,msgdet);
+                            Toast.makeText(context, "Send SMS Successfully.", Toast.LENGTH_LONG).show();
                         }
                         catch (Exception e)
                         {
                             System.out.println("error to send sms======1");
                             e.printStackTrace();
                         }
-
-                        Toast.makeText(context, "Send SMS Successfully.", Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -1326,7 +1316,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
                 // Email apps resolve the chooser from this MIME type string.
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT, message);
                 // An attachment is added only when URI is non-null.
@@ -1396,7 +1386,10 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
             public void onClick(View v) {
 
                 // getSelectedItem() returns null until JSONAsyncTaskSelectStatus has set an
-                // adapter, and the toString() call then throws.
+                // adapter (never, if loading the states failed): there is no state to send.
+                if (spin_select_Change_status.getSelectedItem() == null) {
+                    return;
+                }
                 String srt = spin_select_Change_status.getSelectedItem().toString();
 
                 chane_status_Url =  ( Constants.BASE_URL+"/updateLeadProcessStateAPI?leadid=<leadid>&LeadState=<leadstate>&apikey=<apikey>")
@@ -2389,8 +2382,8 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                     // Playback is attempted only when the stored path contains a dot. Otherwise,
                     // "not available" is shown.
                     if(audiopath.contains(".")) {
+                        MediaPlayer player = new MediaPlayer();
                         try {
-                            MediaPlayer player = new MediaPlayer();
                             Toast.makeText(activity, "Trying To Play Audio", Toast.LENGTH_LONG).show();
                             // Recordings are fetched from BASE_URL/Sound/ followed by the stored
                             // path.
@@ -2398,12 +2391,12 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                             System.out.println("PlayFile>>>>>>>>" + playFile);
 
                             player.setDataSource(playFile);
-                            // prepare() blocks the calling thread until the stream is ready, or
-                            // throws into the catch below.
-                            player.prepare();
-                            player.start();
+                            // Readies the stream without blocking the calling thread, plays it
+                            // and releases the player when it ends or fails.
+                            CategoryWiseCountLeadAdapter.playWhenPrepared(player, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            player.release();
                             Toast.makeText(context, "error to play audio", Toast.LENGTH_LONG).show();
                         }
                     }else {

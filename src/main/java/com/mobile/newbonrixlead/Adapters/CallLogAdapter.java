@@ -342,19 +342,17 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
                         city = URLEncoder.encode(city);
                         String state = et_addleaddialog_state.getText().toString().trim();
                         state = URLEncoder.encode(state);
-                        sp_addleaddialog_category.getSelectedItem().toString();
                         int sId = sp_addleaddialog_category.getSelectedItemPosition();
                         // categoryIDArrayList runs in parallel with the spinner's list. It is
                         // filled by GetAllCategory.onPostExecute, and index 0 holds the "0"
                         // placeholder for "Select Category". That is why sId <= 0 is rejected
-                        // below.
-                        String categoryid = categoryIDArrayList.get(sId);
-
+                        // below, as is -1, the position while the spinner has no categories yet.
                         if (contactno.length() != 10) {
                             et_addleaddialog_number.setError("Invalid Number");
                         } else if (sId <= 0) {
                             Toast.makeText(mContext, "Invalid Category", Toast.LENGTH_SHORT).show();
                         } else {
+                            String categoryid = categoryIDArrayList.get(sId);
                             // The server reads one comma-separated record: a leading 0, then name,
                             // email, number, category id, date, location, company, url and the
                             // caller id, in that order. The text fields are URL-encoded first, so
@@ -568,6 +566,8 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
             if (res == null) {
                 Toast.makeText(mContext, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                // A reply that does not parse leaves no code, not the one of an earlier submit.
+                res_code = null;
                 try {
                     // Parse the JSON array and keep the last response code
                     JSONArray jarray = new JSONArray(res);
@@ -709,7 +709,8 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
 
 
                 try {
-                    if (categoryArrayList.size() <= 0) {
+                    // Only the "Select Category" placeholder: no category came.
+                    if (categoryArrayList.size() <= 1) {
                         Toast.makeText(mContext, "Data Not Found",
                                 Toast.LENGTH_SHORT).show();
                     } else {

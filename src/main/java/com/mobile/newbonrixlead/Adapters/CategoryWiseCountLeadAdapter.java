@@ -631,6 +631,22 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
     }
 
     /**
+     * prepareAsync() readies a recording's stream without waiting for the network: playback
+     * starts once it is ready, and the player is released when it ends or fails (a failure
+     * toasts "error to play audio", as the play buttons do when the player cannot be set up).
+     */
+    static void playWhenPrepared(MediaPlayer player, final Context context) {
+        player.setOnPreparedListener(MediaPlayer::start);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.setOnErrorListener((mp, what, extra) -> {
+            mp.release();
+            Toast.makeText(context, "error to play audio", Toast.LENGTH_LONG).show();
+            return true;
+        });
+        player.prepareAsync();
+    }
+
+    /**
      * Fills smsbeanlist: index 0 is the custom message, the server templates follow it.
      */
     private void getSMSListmethod() {
@@ -1051,9 +1067,8 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                     public void onClick(View v) {
                         viewDialog10.dismiss();
                         int suc = 0;
-                        // sendSMS catches its own exceptions, so the catch here never runs. suc
-                        // always ends equal to listsms.size(), which counts attempts and not
-                        // confirmed deliveries.
+                        // sendSMS passes a failure on to the catch here, so suc counts the
+                        // texts the SIM took, though not confirmed deliveries.
                         for (int i = 0; i < listsms.size(); i++) {
                             SmsBean sb1 = listsms.get(i);
                             String msg1 = sb1.getMessage();
@@ -1079,12 +1094,13 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 try {
                     SmsManager sms = SmsManager.getDefault();
                     // No sent or delivery intents are passed, so nothing reports whether the
-                    // carrier accepted the text. Exceptions are only logged.
+                    // carrier accepted the text. Exceptions are logged and passed on.
                     sms.sendTextMessage(mobileNumber, null, message, null, null);
                     System.out.println("msg send success======main method");
                 } catch (Exception e) {
                     System.out.println("error to send sms in main method=======");
                     e.printStackTrace();
+                    throw e;
                 }
             }
 
@@ -1136,11 +1152,11 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                         viewDialog10.dismiss();
                         try {
                             sendSMS(MobileNo, msgdet);
+                            Toast.makeText(context, "Send SMS Successfully.", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             System.out.println("error to send sms======1");
                             e.printStackTrace();
                         }
-                        Toast.makeText(context, "Send SMS Successfully.", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -1221,7 +1237,7 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, emailAddresses);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, message);
                 if (URI != null) {
                     emailIntent.putExtra(Intent.EXTRA_STREAM, URI);
@@ -1386,7 +1402,10 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
         btnCSUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // No state to send until the states have loaded into the spinner.
+                if (spin_select_Change_status.getSelectedItem() == null) {
+                    return;
+                }
                 String srt=spin_select_Change_status.getSelectedItem().toString();
 
                 chane_status_Url = Constants.BASE_URL +"/updateLeadProcessStateAPI?leadid=<leadid>&LeadState=<leadstate>&apikey=<apikey>"
@@ -2171,8 +2190,8 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                     if (!audiopath.contains(".")) {
                         Toast.makeText(context, "Audio file is not available.", Toast.LENGTH_LONG).show();
                     } else {
+                        MediaPlayer player = new MediaPlayer();
                         try {
-                            MediaPlayer player = new MediaPlayer();
                             Toast.makeText(activity, "Trying To Play Audio", Toast.LENGTH_LONG).show();
                             String PlayFile = Constants.BASE_URL+ "/Sound/" + audiopath;
                             System.out.println("PlayFile>>>>>>>>" + PlayFile);
@@ -2180,12 +2199,10 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                             // The URL is streamed directly, and nothing is downloaded to storage
                             // first.
                             player.setDataSource(PlayFile);
-                            // prepare() blocks until the stream is ready, so the calling thread
-                            // waits here for the network.
-                            player.prepare();
-                            player.start();
+                            playWhenPrepared(player, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            player.release();
                             Toast.makeText(context, "error to play audio", Toast.LENGTH_LONG).show();
                         }
                     }
