@@ -342,21 +342,25 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
                         city = URLEncoder.encode(city);
                         String state = et_addleaddialog_state.getText().toString().trim();
                         state = URLEncoder.encode(state);
+                        String.valueOf(sp_addleaddialog_category.getSelectedItem());
                         int sId = sp_addleaddialog_category.getSelectedItemPosition();
                         // categoryIDArrayList runs in parallel with the spinner's list. It is
                         // filled by GetAllCategory.onPostExecute, and index 0 holds the "0"
                         // placeholder for "Select Category". That is why sId <= 0 is rejected
-                        // below, as is -1, the position while the spinner has no categories yet.
+                        // below, as is -1, the position while the spinner has no categories yet
+                        // (the ID list is then not read).
+                        String categoryid = sId > 0 ? categoryIDArrayList.get(sId) : "0";
+
                         if (contactno.length() != 10) {
                             et_addleaddialog_number.setError("Invalid Number");
                         } else if (sId <= 0) {
                             Toast.makeText(mContext, "Invalid Category", Toast.LENGTH_SHORT).show();
                         } else {
-                            String categoryid = categoryIDArrayList.get(sId);
                             // The server reads one comma-separated record: a leading 0, then name,
                             // email, number, category id, date, location, company, url and the
-                            // caller id, in that order. The text fields are URL-encoded first, so
-                            // a comma the user types becomes %2C and cannot split a field.
+                            // caller id, in that order. The text fields are URL-encoded first, but
+                            // the record goes into the URL as it is, so the server decodes a typed
+                            // comma back to a comma, and it splits that field.
                             data = "0," + firstname + "," + lastname + "," + email + "," + contactno + ","
                                     + categoryid + "," + assignDate + "," + country + "," + state + "," + city
                                     + "," + companyname + "," + weburl + "," + userId;

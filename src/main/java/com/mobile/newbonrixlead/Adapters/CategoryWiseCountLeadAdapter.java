@@ -636,12 +636,25 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
      * toasts "error to play audio", as the play buttons do when the player cannot be set up).
      */
     static void playWhenPrepared(MediaPlayer player, final Context context) {
-        player.setOnPreparedListener(MediaPlayer::start);
-        player.setOnCompletionListener(MediaPlayer::release);
-        player.setOnErrorListener((mp, what, extra) -> {
-            mp.release();
-            Toast.makeText(context, "error to play audio", Toast.LENGTH_LONG).show();
-            return true;
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.release();
+                Toast.makeText(context, "error to play audio", Toast.LENGTH_LONG).show();
+                return true;
+            }
         });
         player.prepareAsync();
     }
