@@ -43,7 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Jobs 13-15: after a call (receiver, recordings), call-log upload, the settings dialog's recordings. */
+/** After a call (receiver, recordings), call-log upload, the settings dialog's recordings. */
 public class AfterCallTest extends StandInTest {
 
     private static final String RAVI = "+919876543210";

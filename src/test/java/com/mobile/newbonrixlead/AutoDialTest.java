@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the auto-dial list, its per-lead toggle and detail dialog, add all and remove all. */
+/** The auto-dial list, its per-lead toggle and detail dialog, add all and remove all. */
 public class AutoDialTest extends StandInTest {
 
     private MainActivity main;

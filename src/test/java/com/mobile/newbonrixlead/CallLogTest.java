@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 11, 12, 17: call log tab, dial pad, search and add lead, contact details. */
+/** Call log tab, dial pad, search and add lead, contact details. */
 public class CallLogTest extends StandInTest {
 
     /** The stand-in gives a new lead the id after its highest (201). */

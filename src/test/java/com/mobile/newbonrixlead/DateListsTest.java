@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the date-based lists and add-all by flag. */
+/** The date-based lists and add-all by flag. */
 public class DateListsTest extends StandInTest {
 
     private MainActivity main;

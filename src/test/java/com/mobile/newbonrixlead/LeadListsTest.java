@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6-8: all my leads, category leads and the lead detail dialog. */
+/** All my leads, category leads and the lead detail dialog. */
 public class LeadListsTest extends StandInTest {
 
     private MainActivity main;

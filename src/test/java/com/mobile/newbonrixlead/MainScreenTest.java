@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 5, 15 (settings save/show, logout) and 16: main screen, dashboard, settings, about/update. */
+/** Main screen, dashboard, settings (save/show, logout), about/update. */
 public class MainScreenTest extends StandInTest {
 
     private MainActivity main() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 1-3: start, login, server address. */
+/** Start, login, server address. */
 public class StartAndLoginTest extends StandInTest {
 
     private Intent startSplash() throws InterruptedException {
