@@ -82,9 +82,8 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
         Date c = new Date();
         String date = sdf.format(c);
         et_addleaddialog_date.setText(date);
-        // Mode 0 is MODE_PRIVATE. If userId, mobile or ApiKey were never stored, empty strings go
-        // into the URLs.
-        sharedPrefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // If userId, mobile or ApiKey were never stored, empty strings go into the URLs.
+        sharedPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = sharedPrefs.getString("userId", "");
         usernm = sharedPrefs.getString("mobile", "");
         ApiKey = sharedPrefs.getString("ApiKey", "");

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         initializeViews();
         addComponents();
-        mPrefs = getSharedPreferences("MyPref", 0);
+        mPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         boolean status = mPrefs.getBoolean("rememberMe", false);
 
         if (status) {
@@ -97,7 +98,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_update);
-        dialog2.getWindow().setLayout(-1, -2);
+        dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         dialog2.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         dialog2.setCancelable(true);
         Button btnupdate = (Button) dialog2.findViewById(R.id.BTN_OK1);
@@ -182,11 +183,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void Setting() {
         this.viewDialogSettings = new Dialog(this);
-        this.viewDialogSettings.getWindow().setFlags(2, 2);
-        this.viewDialogSettings.requestWindowFeature(1);
+        this.viewDialogSettings.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
+        this.viewDialogSettings.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView112 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.call_now1, null);
         this.viewDialogSettings.setContentView(dialogView112);
-        this.viewDialogSettings.getWindow().setLayout(-1, -1);
+        this.viewDialogSettings.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.edtdataurl = (EditText) this.viewDialogSettings.findViewById(R.id.edtdataUrl);
         Button btnsaveCall = (Button) this.viewDialogSettings.findViewById(R.id.btnsaveCall);
         Button btncancelcall = (Button) this.viewDialogSettings.findViewById(R.id.btncancelcall);
@@ -195,7 +196,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         btnsaveCall.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = LoginActivity.this.edtdataurl.getText().toString().trim();
-                SharedPreferences mPrefs = LoginActivity.this.getSharedPreferences("MyPref", 0);
+                SharedPreferences mPrefs = LoginActivity.this.getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor e = mPrefs.edit();
                 e.putString("mainurl", url);
                 e.commit();

@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements FullCallback {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_splash);
-        sharedPrefs = getSharedPreferences("MyPref", 0);
+        sharedPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         main_url = sharedPrefs.getString("mainurl", "");
         Log.e(TAG, "main_url  " + main_url);
 
@@ -71,12 +71,12 @@ public class SplashActivity extends AppCompatActivity implements FullCallback {
             e.printStackTrace();
         }
 
-        sharedPrefs = getSharedPreferences("MyPref", 0);
+        sharedPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         // Only "true" (any case) leads to MainActivity. A missing key reads as "" and leads to
         // LoginActivity.
         loginstatus = sharedPrefs.getString("loginstatus", "");
 
-        sharedPrefs = getSharedPreferences("MyPref", 0);
+        sharedPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         main_url = sharedPrefs.getString("mainurl", "");
         Log.e(TAG, "main_url  " + main_url);
 

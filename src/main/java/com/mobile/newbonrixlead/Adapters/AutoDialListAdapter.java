@@ -169,7 +169,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
         // These values are read from MyPref on every bind. userId and ApiKey go into every server
         // URL built below.
         sharedPrefs = context.getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", Context.MODE_PRIVATE);
         userId = sharedPrefs.getString("userId", "");
         System.out.println("tally id.."+userId);
         usernm = sharedPrefs.getString("mobile", "");
@@ -583,7 +583,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                         System.out.println("Intent Call....."+MobileNo);
                         SharedPreferences sharedPrefs = context.getApplicationContext().getSharedPreferences(
-                                "MyPref", 0);
+                                "MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edt = sharedPrefs.edit();
                         // The number and first name go into MyPref before the call starts.
                         edt.putString("callmobile",MobileNo );
@@ -645,7 +645,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 
                                 sharedPrefs = context.getApplicationContext().getSharedPreferences(
-                                        "MyPref", 0);
+                                        "MyPref", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor e = sharedPrefs.edit();
                                 // The tapped follow-up position is stored in MyPref under "pos".
                                 e.putInt("pos", position);
@@ -922,7 +922,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
                             .replace("<apikey>", ApiKey);
 
                     // Same MyPref file as the one read through the application context.
-                    sharedPrefs = context.getSharedPreferences("MyPref", 0);
+                    sharedPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor e = sharedPrefs.edit();
                     // "sdate" is saved before the server answers, so it holds the requested

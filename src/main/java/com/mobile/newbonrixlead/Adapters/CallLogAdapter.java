@@ -424,16 +424,16 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
     @Override
     public MainVH onCreateViewHolder(ViewGroup parent, int viewType) {
         final int layout;
-        // Section headers use view type -2 and regular rows use -1. Any other type gets the bold
-        // row layout.
+        // Section headers use VIEW_TYPE_HEADER and regular rows VIEW_TYPE_ITEM. Any other type gets
+        // the bold row layout.
         switch (viewType) {
             // section header
-            case -2:
+            case VIEW_TYPE_HEADER:
                 layout = R.layout.list_item_header;
                 break;
 
             // regular item
-            case -1:
+            case VIEW_TYPE_ITEM:
                 layout = R.layout.list_item_main;
                 break;
 

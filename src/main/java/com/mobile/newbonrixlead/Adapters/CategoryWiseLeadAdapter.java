@@ -53,7 +53,7 @@ public class CategoryWiseLeadAdapter extends RecyclerView.Adapter<CategoryWiseLe
         final ModelClassCategoryWiseLeadCount vmpMessage = leadList.get(position);
 
         // These preferences are read on every bind. A missing key reads as "".
-        sharedPrefs = this.context.getApplicationContext().getSharedPreferences("MyPref",0);
+        sharedPrefs = this.context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         userId= sharedPrefs.getString("userId","");
         System.out.println("tally id.."+userId);
         usernm= sharedPrefs.getString("mobile","");

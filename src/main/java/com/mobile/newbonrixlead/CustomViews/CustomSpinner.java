@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -152,16 +153,15 @@ public class CustomSpinner extends LinearLayout {
 
         }
         searchView.setIconified(true);
-        searchViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT covers older versions, and
-        // -1 is RelativeLayout.TRUE.
+        searchViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT covers older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            searchViewParam.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            searchViewParam.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
 
         searchView.setLayoutParams(searchViewParam);
         searchViewParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        searchViewParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        searchViewParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         final TextView headerTv = new TextView(this.context);
         headerTv.setLayoutParams(searchViewParam);
         headerTv.setSingleLine(true);
@@ -171,7 +171,7 @@ public class CustomSpinner extends LinearLayout {
         String headerTxt = headerText.contains(":") ? headerText.replace(":", "") : headerText;
         headerTxt = headerTxt.contains("*") ? headerTxt.replace("*", "") : headerTxt;
         headerTv.setText(headerTxt);
-        headerTv.setTypeface(null, 1);
+        headerTv.setTypeface(null, Typeface.BOLD);
         headerTv.setTextSize(18.0F);
         searchLayout.addView(searchView);
         searchLayout.addView(headerTv);

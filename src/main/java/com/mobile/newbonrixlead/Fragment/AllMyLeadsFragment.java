@@ -1,5 +1,6 @@
 package com.mobile.newbonrixlead.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class AllMyLeadsFragment extends BaseFragment implements View.OnClickList
         // The credentials must be read before any URL below is built. A missing key gives "",
         // which still produces a request with an empty parameter. "userId" and "userid" are
         // separate keys because keys are case-sensitive, and usernm is only logged.
-        sharedPrefs = getActivity().getSharedPreferences("MyPref", 0);
+        sharedPrefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         userId = sharedPrefs.getString("userId", "");
         usernm = sharedPrefs.getString("userid", "");
         ApiKey = sharedPrefs.getString("ApiKey", "");

@@ -115,7 +115,7 @@ public class CallLogFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_calllog, container, false);
         Constants.position = 8;
-        sharedPrefs=getActivity().getSharedPreferences("MyPref", 0);
+        sharedPrefs=getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         appContext = getActivity().getApplicationContext();
         userId=sharedPrefs.getString("userId", "");
         usernm=sharedPrefs.getString("mobile", "");
@@ -481,7 +481,7 @@ public class CallLogFragment extends BaseFragment {
                     postTask.execute(takecalll);
                     // Auto upload is on unless "autoupload" is stored as something other than
                     // "true".
-                    String autoupldpref =  getActivity().getSharedPreferences("MyPref", 0).getString("autoupload", "true");
+                    String autoupldpref =  getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("autoupload", "true");
 
                     if (autoupldpref.equalsIgnoreCase("true")) {
                         // auto upload
@@ -605,7 +605,7 @@ public class CallLogFragment extends BaseFragment {
 
                     String mblname = prefs.getString(Constants.PREF_OUTGOING, "");
 
-                    String mbno = appContext.getSharedPreferences("MyPref", 0).getString("callmobile", "");
+                    String mbno = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("callmobile", "");
                     if (mblname != null && mblname.length() > 0) {
 
                         resp = getCallDetails(mblname);
@@ -711,7 +711,7 @@ System.out.println("fail  enter onresume delete file===========");
 
                     String mblname = prefs.getString(Constants.PREF_OUTGOING, "");
 
-                    String mbno = appContext.getSharedPreferences("MyPref", 0).getString("callmobile", "");
+                    String mbno = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("callmobile", "");
 
                     if (mblname != null && mblname.length() > 0) {
 
@@ -750,7 +750,7 @@ System.out.println("fail  enter onresume delete file===========");
 
                 // Defaults to "1111" here, while doInBackground reads the same key with an empty
                 // default.
-                String mbno = appContext.getSharedPreferences("MyPref", 0).getString("callmobile", "1111");
+                String mbno = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("callmobile", "1111");
                 if (resp.contains(mbno)) {
                     List<String> arr = new ArrayList<String>();
                     StringTokenizer tokenizer = new StringTokenizer(resp, ",");

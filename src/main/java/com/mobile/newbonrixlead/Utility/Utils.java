@@ -39,6 +39,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mobile.newbonrixlead.R;
 import com.pd.chocobar.ChocoBar;
 
@@ -88,7 +89,7 @@ public class Utils {
 
         ChocoBar.builder().setActivity(context)
                 .setText(msg)
-                .setDuration(-1)
+                .setDuration(Snackbar.LENGTH_SHORT)
                 .green()
                 .show();
     }
@@ -100,7 +101,7 @@ public class Utils {
 
         ChocoBar.builder().setActivity((Activity)context)
                 .setText(msg)
-                .setDuration(-2)
+                .setDuration(Snackbar.LENGTH_INDEFINITE)
                 .setActionText(android.R.string.ok)
                 .green()
                 .show();
@@ -390,7 +391,7 @@ public class Utils {
     public static void disableShowSoftInput(EditText editText) {
         // On API 10 and below, TYPE_NULL blocks the keyboard but also changes the field's input
         // type.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             Class<EditText> cls = EditText.class;
