@@ -173,7 +173,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // Credentials are encoded so that characters like '&' or '#' cannot alter the query
                 loginUrl = Constants.BASE_URL + "/checkLogintelecallerAPI?type=ANDRO&username=" + Uri.encode(username)
                         + "&password=" + Uri.encode(password);
-                new LoginActivity.GetLoginDetails().execute();
+                new GetLoginDetails().execute();
             }
         }
         if (v == btn_changeip) {

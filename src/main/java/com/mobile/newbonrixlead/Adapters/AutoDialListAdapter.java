@@ -49,7 +49,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.newbonrixlead.ModelClass.ModelClassAutoDialListLeadData;
-import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseLeadData;
 import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseViewFollowupLeadData;
 import com.mobile.newbonrixlead.ModelClass.SmsBean;
 import com.mobile.newbonrixlead.R;
@@ -68,7 +67,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
@@ -716,7 +714,7 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
             sb1.setStatus(false);
             smsbeanlist.add(sb1);
 
-            AutoDialListAdapter.DownloadWebPageTask2 task2 = new AutoDialListAdapter.DownloadWebPageTask2();
+            DownloadWebPageTask2 task2 = new DownloadWebPageTask2();
             task2.execute();
         }catch (Exception e)
         {

@@ -382,7 +382,7 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
 
         // add lead end
 
-        (holder).swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
+        holder.swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
 
             @Override
             public void onBeginSwipe(SwipeLayout swipeLayout, boolean moveToRight) {

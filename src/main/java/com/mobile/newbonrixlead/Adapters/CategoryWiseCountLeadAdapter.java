@@ -49,7 +49,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.newbonrixlead.Fragment.LeadListFragment;
 import com.mobile.newbonrixlead.ModelClass.ModelClassCategoryWiseLeadData;
-import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseLeadData;
 import com.mobile.newbonrixlead.ModelClass.ModelClassTallyCallerWiseViewFollowupLeadData;
 import com.mobile.newbonrixlead.ModelClass.SmsBean;
 import com.mobile.newbonrixlead.R;
@@ -69,7 +68,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
@@ -2236,7 +2234,7 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showLoadingDialog((android.app.Activity) context);
+            Utils.showLoadingDialog((Activity) context);
         }
 
         @Override

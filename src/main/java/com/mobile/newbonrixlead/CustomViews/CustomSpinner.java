@@ -104,7 +104,7 @@ public class CustomSpinner extends LinearLayout {
         Utils.changeImageColor(this.indicator, R.color.gray);
         // Passing null stores the default "Select country", so headerText is never null when the
         // chooser reads it.
-        this.setSpinnerHeader((String) null);
+        this.setSpinnerHeader(null);
         this.headerLayout.addView(this.selectedItem);
         this.headerLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -295,12 +295,10 @@ public class CustomSpinner extends LinearLayout {
          * Both fields start as the same list. Filtering replaces only optionFilterList, so
          * optionList always stays the full source.
          */
-        SearchableAdapter(Context context, ArrayList<Country> toppings) {
-            this.optionList = null;
-            this.optionFilterList = null;
+        SearchableAdapter(Context context, ArrayList<Country> countries) {
             this.mInflater = LayoutInflater.from(context);
-            this.optionList = toppings;
-            this.optionFilterList = toppings;
+            this.optionList = countries;
+            this.optionFilterList = countries;
         }
 
         public int getCount() {
@@ -312,7 +310,7 @@ public class CustomSpinner extends LinearLayout {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -332,17 +330,17 @@ public class CustomSpinner extends LinearLayout {
          * and only the text is refreshed on reuse.
          */
         public View getView(int i, View v, ViewGroup viewGroup) {
-            CustomSpinner.SearchableAdapter.ViewHolder holder;
+            ViewHolder holder;
             if (v == null) {
-                v = this.mInflater.inflate(R.layout.custom_spinner_item_view, (ViewGroup) null);
-                holder = new CustomSpinner.SearchableAdapter.ViewHolder();
+                v = this.mInflater.inflate(R.layout.custom_spinner_item_view, null);
+                holder = new ViewHolder();
                 holder.countryTv = (TextView) v.findViewById(R.id.country_name_tv);
                 holder.codeTv=(TextView)v.findViewById(R.id.country_code_tv);
                 int padd = (int) Utils.convertDpToPixel(8.0F, CustomSpinner.this.context);
                 holder.countryTv.setPadding(padd, padd, padd, padd);
                 v.setTag(holder);
             } else {
-                holder = (CustomSpinner.SearchableAdapter.ViewHolder) v.getTag();
+                holder = (ViewHolder) v.getTag();
             }
 
             holder.countryTv.setText(this.optionFilterList.get(i).getCountryName());
@@ -363,8 +361,6 @@ public class CustomSpinner extends LinearLayout {
         }
 
         private class ItemFilter extends Filter {
-            private ItemFilter() {
-            }
 
             /**
              * This is a case-insensitive prefix match on the full source list. "in" keeps "India"

@@ -143,7 +143,7 @@ public class CallLogFragment extends BaseFragment {
         blockListView = (ScrollView) view.findViewById(R.id.block_list_ly);
         blockListItemContainer = (LinearLayout) view.findViewById(R.id.block_list_container_ly);
         callBtnLy = (LinearLayout) view.findViewById(R.id.call_list_btn_ly);
-        noCallLogView = (View) view.findViewById(R.id.no_call_log);
+        noCallLogView = view.findViewById(R.id.no_call_log);
         callLogAl = new ArrayList<>();
         getallcall = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
