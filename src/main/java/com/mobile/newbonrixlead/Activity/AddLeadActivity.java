@@ -133,7 +133,6 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
             String str_country = et_addleaddialog_country.getText().toString().trim();
             String str_city = et_addleaddialog_city.getText().toString().trim();
             String str_state = et_addleaddialog_state.getText().toString().trim();
-            String.valueOf(sp_addleaddialog_category.getSelectedItem());
 
 
             // The spinner position indexes the ID list directly because both lists hold the same

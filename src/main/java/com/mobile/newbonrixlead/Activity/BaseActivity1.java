@@ -81,7 +81,6 @@ public class BaseActivity1 extends AppCompatActivity implements Navigation {
     private void getInfoDialog1() {
 
         final Dialog dialog2 = new Dialog(this);
-        dialog2.getWindow();
         // Window features must be requested before setContentView, otherwise Android throws.
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.customdialog);

@@ -195,8 +195,6 @@ public class MainActivity extends BaseActivity1
 
         }
 
-        ArrayList<CallLogModel> getallcall = new ArrayList<CallLogModel>();
-        getallcall.clear();
         sqLiteController.getCallLogsAl();
 
         // The upload service is started again every time this activity is created.
@@ -227,7 +225,6 @@ public class MainActivity extends BaseActivity1
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View view = navigationView.getHeaderView(0);
-        navigationView.getHeaderView(1);
         keyboardView = findViewById(R.id.key_board_view);
 
         navHeaderProfieIv = view.findViewById(R.id.user_profile_iv);

@@ -1175,7 +1175,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
 
                 // The custom text is read from the default preferences, not from MyPref.
                 SharedPreferences sharedPrefs118 = PreferenceManager.getDefaultSharedPreferences(context);
-                sharedPrefs118.getString(Constants.PREF_OUTGOING,"");
                 String msgttl = sharedPrefs118.getString(Constants.PREF_CUSTOM_TITLE,"");
                 // Both values come from the custom-message editor in LazyAdapter1. Each is empty
                 // if that editor was never saved.
@@ -1283,7 +1282,6 @@ public class AutoDialListAdapter extends RecyclerView.Adapter<AutoDialListAdapte
         spin_select_Change_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                parent.getItemAtPosition(position).toString();
                 // position indexes listsubject and listmsg directly, which relies on their being
                 // filled in the same order as listtemplate.
                 String subject = Constants.listsubject.get(position).toString();

@@ -342,7 +342,6 @@ public class CallLogAdapter extends SectionedRecyclerViewAdapter<CallLogAdapter.
                         city = URLEncoder.encode(city);
                         String state = et_addleaddialog_state.getText().toString().trim();
                         state = URLEncoder.encode(state);
-                        String.valueOf(sp_addleaddialog_category.getSelectedItem());
                         int sId = sp_addleaddialog_category.getSelectedItemPosition();
                         // categoryIDArrayList runs in parallel with the spinner's list. It is
                         // filled by GetAllCategory.onPostExecute, and index 0 holds the "0"

@@ -1132,7 +1132,6 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
                 Button btnsendviasim = (Button) dialogView10.findViewById(R.id.btnsendviasim);
 
                 SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(context);
-                sharedPrefs1.getString(Constants.PREF_OUTGOING, "");
                 final String msgttl = sharedPrefs1.getString(Constants.PREF_CUSTOM_TITLE, "");
                 final String msgdet = sharedPrefs1.getString(Constants.PREF_CUSTOM_MESSAGE, "");
 
@@ -1218,8 +1217,6 @@ public class CategoryWiseCountLeadAdapter extends RecyclerView.Adapter<CategoryW
         spin_select_Change_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-                parent.getItemAtPosition(position).toString();
 
                 // position indexes listsubject and listmsg directly. This relies on
                 // JSONAsyncTaskSelectTemplate appending to listtemplate, listsubject and listmsg

@@ -110,7 +110,6 @@ public class CRUDOnContactTable {
     public String getHighestCallId() {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        new CallLogModel();
 
         // The cast makes the maximum numeric: text MAX of "9" and "10" is "9", integer MAX is 10.
         // An empty table gives NULL, mapped to 0.
@@ -164,7 +163,6 @@ public class CRUDOnContactTable {
 
         ArrayList<CallLogModel> callLogModelsAl = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        new CallLogModel();
         String sortOrder = CallLogModel.CALL_DATE + " DESC";
 
         // contact_id is TEXT; the cast sorts it as a number, so "100" comes before "99".
