@@ -275,7 +275,7 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
 
             } else {
                 try {
-                    String lst, lsd;
+                    String category, categoryId;
                     categoryArrayList = new ArrayList<String>();
                     categoryIDArrayList = new ArrayList<String>();
                     categoryArrayList.clear();
@@ -288,10 +288,10 @@ public class AddLeadActivity extends BaseActivity1 implements OnClickListener {
                     JSONArray jarray = new JSONArray(res);
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jo = jarray.getJSONObject(i);
-                        lst = jo.getString("category");
-                        lsd = jo.getString("categoryId");
-                        categoryArrayList.add(lst);
-                        categoryIDArrayList.add(lsd);
+                        category = jo.getString("category");
+                        categoryId = jo.getString("categoryId");
+                        categoryArrayList.add(category);
+                        categoryIDArrayList.add(categoryId);
 
                     }
                     System.out.println("length is: " + jarray.length());

@@ -55,8 +55,8 @@ public class SplashActivity extends AppCompatActivity implements FullCallback {
     private boolean isConnected = false;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         sharedPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         main_url = sharedPrefs.getString("mainurl", "");
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity implements FullCallback {
             @Override
             public void run() {
                 int waited = 0;
-                Intent namedIntent = null;
+                Intent intent = null;
                 try {
                     // waited advances only while _active is true, so clearing _active ends the
                     // loop at the next check.
@@ -176,12 +176,12 @@ public class SplashActivity extends AppCompatActivity implements FullCallback {
 
                     UserPreferences userPreferences = new UserPreferences(getApplicationContext());
                     if (loginstatus.equalsIgnoreCase("true")) {
-                        namedIntent = new Intent(mActivity, MainActivity.class);
-                        startActivity(namedIntent);
+                        intent = new Intent(mActivity, MainActivity.class);
+                        startActivity(intent);
                         finish();
                     } else {
-                        namedIntent = new Intent(mActivity, LoginActivity.class);
-                        startActivity(namedIntent);
+                        intent = new Intent(mActivity, LoginActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }

@@ -48,9 +48,9 @@ public class CRUDOnContactTable {
 
         // contact_id is UNIQUE, so REPLACE deletes the older row with that id before inserting
         // this one. The long row id is cut to int.
-        long messageId = db.insertWithOnConflict(CallLogModel.TABLE_CONTACT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        long rowId = db.insertWithOnConflict(CallLogModel.TABLE_CONTACT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        return (int) messageId;
+        return (int) rowId;
     }
 
     /**
@@ -242,11 +242,11 @@ public class CRUDOnContactTable {
      * NULL reads as false. Any other text except exactly "false" reads as true, so "FALSE" or "0"
      * gives true.
      */
-    public boolean getBoolean(Cursor criminalCursor, int colIndex) {
-        if (criminalCursor.isNull(colIndex))
+    public boolean getBoolean(Cursor cursor, int colIndex) {
+        if (cursor.isNull(colIndex))
             return false;
         else
-            return !criminalCursor.getString(colIndex).equals("false");
+            return !cursor.getString(colIndex).equals("false");
     }
 
     /**
@@ -261,12 +261,12 @@ public class CRUDOnContactTable {
     }
 
     /**
-     * cntName is compared with the contact number column. Null input, no matching row and any
+     * cntNumber is compared with the contact number column. Null input, no matching row and any
      * exception all give false.
      */
-    public boolean isContactBlocked(String cntName) {
+    public boolean isContactBlocked(String cntNumber) {
 
-        if (cntName == null)
+        if (cntNumber == null)
             return false;
 
         try {
@@ -274,7 +274,7 @@ public class CRUDOnContactTable {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             String selectQuery = "SELECT * FROM " + CallLogModel.TABLE_CONTACT + " where " + CallLogModel.CONTACT_NUMBER + "=?";
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{cntName});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{cntNumber});
             if (cursor == null) {
                 return false;
             } else if (cursor.moveToFirst()) {
@@ -293,12 +293,12 @@ public class CRUDOnContactTable {
     /**
      * True when at least one row has this number; the cursor is closed on both paths.
      */
-    public boolean isContactAvailable(String cntName) {
+    public boolean isContactAvailable(String cntNumber) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + CallLogModel.TABLE_CONTACT + " where " + CallLogModel.CONTACT_NUMBER + " =?";
 
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{cntName});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{cntNumber});
 
         if (cursor.getCount() > 0) {
             cursor.close();

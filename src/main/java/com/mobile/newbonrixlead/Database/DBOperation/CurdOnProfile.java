@@ -71,9 +71,9 @@ public class CurdOnProfile {
 
         // Returns the number of rows changed. It is 0 when no row has this profile_id, because an
         // update never inserts a row.
-        long recId = db.updateWithOnConflict("tbl_profile", values, "profile_id=?", new String[]{modelProfile.getProfileId()}, SQLiteDatabase.CONFLICT_REPLACE);
+        long updatedRows = db.updateWithOnConflict("tbl_profile", values, "profile_id=?", new String[]{modelProfile.getProfileId()}, SQLiteDatabase.CONFLICT_REPLACE);
 
-        return (int) recId;
+        return (int) updatedRows;
     }
 
     /**
